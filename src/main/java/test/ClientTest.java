@@ -3,8 +3,9 @@ package test;
 import java.util.Map;
 import java.util.TreeMap;
 
-import utils.HttpURLUtils;
-import utils.Sign;
+import com.mirezo.toolkit.net.UrlFactory;
+import com.sd.client.utils.HttpURLUtils;
+import com.sd.client.utils.Sign;
 
 /**
  * 客户端测试
@@ -13,7 +14,7 @@ import utils.Sign;
 
 public class ClientTest {
 
-	public final static String SERVER_URL = "http://203.0.113.10:8080/app/router";
+	public final static String SERVER_URL = "http://" + UrlFactory.HOST + ":8080/app/router";
 
 	public static void main(String[] args) throws Exception {
 

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.galnovik.baseclass.BaseActivity;
 import com.galnovik.elteto.R;
+import com.mirezo.toolkit.net.UrlFactory;
 
 public class ForGetPasswordActivity extends BaseActivity {
 
@@ -32,7 +33,7 @@ public class ForGetPasswordActivity extends BaseActivity {
 
 		webView.clearCache(true);
 		webView.clearHistory();
-		url = "http://203.0.113.10:81/gxkt/index.php?m=member&c=password&a=forget";
+		url = "http://" + UrlFactory.HOST + ":81/gxkt/index.php?m=member&c=password&a=forget";
 		webView.loadUrl(url);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override

@@ -35,6 +35,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.mirezo.toolkit.net.http.AjaxCallBack;
+import com.mirezo.toolkit.net.UrlFactory;
 
 import java.io.File;
 
@@ -184,7 +185,7 @@ public class LoadingActivity extends BaseActivity {
 		email = input_email_address.getText().toString();//用户名
 		password = input_password.getText().toString();//密码
 		
-		netIP ="http://203.0.113.10:9090/plat_interface/router";
+		netIP ="http://" + UrlFactory.HOST + ":9090/plat_interface/router";
 		if(Tools.IsEmpty(email)){
 			CustomToast.showToast(context, "用户名不能为空!");
 		}else if(Tools.IsEmpty(password)){

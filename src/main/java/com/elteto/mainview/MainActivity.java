@@ -53,6 +53,7 @@ import com.galriren.setting.SystemStringView;
 import com.mirezo.toolkit.img.ImageLoadListener;
 import com.mirezo.toolkit.img.bitmap.core.BitmapDisplayConfig;
 import com.mirezo.toolkit.net.http.AjaxCallBack;
+import com.mirezo.toolkit.net.UrlFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,7 +282,7 @@ public class MainActivity extends BaseActivity implements ImageLoadListener {
 				break;
 			case  R.id.myqunazi:
 				if(Tools.isConn(context)){
-					String url = "http://203.0.113.10:81/gxkt/index.php?m=member&c=login&a=sso&token="+sessionId;
+					String url = "http://" + UrlFactory.HOST + ":81/gxkt/index.php?m=member&c=login&a=sso&token="+sessionId;
 					Intent intent = new Intent();
 					intent.setClass(context , MyZoneActivity.class);
 					intent.putExtra("url", url);

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.sd.client.utils.Sign;
 import com.mirezo.toolkit.json.CommonConvert;
+import com.mirezo.toolkit.net.UrlFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,7 +53,7 @@ public class DiscussUpload {
 		paramsMap.put("messageFormat", "json");
 		String sign = Sign.sign(paramsMap, "APP_SECRET_PLACEHOLDER");
 		paramsMap.put("sign", sign);
-		sendPost("http://203.0.113.10:9090/plat_interface/router", paramsMap);
+		sendPost("http://" + UrlFactory.HOST + ":9090/plat_interface/router", paramsMap);
 		return paramsMap.get("sign").toString();
 	}
 

@@ -8,6 +8,7 @@ import com.galnovik.baseclass.ElteToAPP;
 import com.elteto.training.QuestionListModel;
 import com.sd.client.utils.Sign;
 import com.mirezo.toolkit.json.CommonConvert;
+import com.mirezo.toolkit.net.UrlFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +77,7 @@ public class DiscussUpload_Question {
 		form.put("messageFormat", "json");
 		String sign = Sign.sign(form, "YOUR_APP_SECRET");
 		form.put("sign", sign);
-		String address = "http://203.0.113.10:9090/plat_interface/router";
+		String address = "http://" + UrlFactory.HOST + ":9090/plat_interface/router";
 		sendPost(address, form);
 		return form.get("sign").toString();
 	}

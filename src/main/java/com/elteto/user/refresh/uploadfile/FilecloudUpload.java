@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.sd.client.utils.Sign;
 import com.mirezo.toolkit.json.CommonConvert;
+import com.mirezo.toolkit.net.UrlFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -148,7 +149,7 @@ public class FilecloudUpload{
 			e1.printStackTrace();
 			return null;
 		} //以只读的方式打开文件
-		String testUrl = "http://203.0.113.10:9090/plat_interface/router";
+		String testUrl = "http://" + UrlFactory.HOST + ":9090/plat_interface/router";
 		int dataRead = 0;
   		int RECOMMEND_SIZE = 5*1024*140;
   		byte buffer[]=new byte[RECOMMEND_SIZE]; 
@@ -240,7 +241,7 @@ public class FilecloudUpload{
 			String dd = "png@" + Base64.encodeToString(bt, 0);
 			Log.e("dd==size", dd.length() + "");
 			form.put("uploadFile", dd);
-			sendPost("http://203.0.113.10:9090/plat_interface/router", form);
+			sendPost("http://" + UrlFactory.HOST + ":9090/plat_interface/router", form);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,31 @@
+package com.elteto.loading_register;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+/**
+ * Device id used when ANDROID_ID is empty: a random UUID made once and kept in
+ * SharedPreferences, so the same device always gives the same id.
+ */
+public class DeviceUuidFactory {
+	private static final String PREFS_FILE = "device_id";
+	private static final String PREFS_DEVICE_ID = "device_id";
+	private UUID uuid;
+
+	public DeviceUuidFactory(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+		String id = prefs.getString(PREFS_DEVICE_ID, null);
+		if (id != null) {
+			uuid = UUID.fromString(id);
+		} else {
+			uuid = UUID.randomUUID();
+			prefs.edit().putString(PREFS_DEVICE_ID, uuid.toString()).commit();
+		}
+	}
+
+	public UUID getDeviceUuid() {
+		return uuid;
+	}
+}
