@@ -1,16 +1,99 @@
 package com.galnovik.elteto;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 
+import com.elteto.loading_register.PerfectInfoActivity;
+import com.elteto.mainview.MainActivity;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Shared by the Robolectric tests: waits for background work while running the main looper. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubs.platform.PlatformServer;
+import stubs.teacherpc.TeacherPc;
+
+/**
+ * Shared by the Robolectric tests: the stand-ins (started once per JVM on the app's own ports, reset for
+ * each test), the app's own start and login, and waiting for background work while the main looper runs.
+ */
 public final class TestEnv {
 
+	public static PlatformServer platform;
+	public static TeacherPc teacherPc;
+
 	private TestEnv() {
+	}
+
+	/** Starts (once) and resets both stand-ins, and mounts external storage as a device has it. */
+	public static void standIns() {
+		platform = PlatformServer.start();
+		platform.reset();
+		try {
+			if (teacherPc == null) {
+				teacherPc = new TeacherPc().start();
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		teacherPc.clear();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Starts the launcher activity that the manifest declares, as the system would. */
+	public static Activity startApp() {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		return Robolectric.buildActivity(Start.activityClass(launch), launch).setup().get();
+	}
+
+	/** Starts the activity that {@code from} started last, with its intent, and checks its class. */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Logs in from the login screen; ip, when given, is typed in LAN mode. Returns the subject screen. */
+	public static PerfectInfoActivity login(Activity loading, String user, String password, String ip) {
+		((EditText) loading.findViewById(R.id.loading_email_edit)).setText(user);
+		((EditText) loading.findViewById(R.id.loading_password_edit)).setText(password);
+		if (ip != null) {
+			loading.findViewById(R.id.loading_lan_network_rb).performClick();
+			((EditText) loading.findViewById(R.id.loading_IP_edit)).setText(ip);
+		}
+		click(loading, R.id.loading_btn);
+		until(() -> shadowOf(loading).peekNextStartedActivity() != null);
+		return next(loading, PerfectInfoActivity.class);
+	}
+
+	/** From the app's start to the main screen as student1, in LAN mode with the teacher PC's address. */
+	public static MainActivity mainScreen() {
+		PerfectInfoActivity subjects = login(startApp(), "student1", "pass1", "127.0.0.1");
+		until(() -> ((GridView) subjects.findViewById(R.id.perfaceinfo_gridview)).getCount() > 0);
+		click(subjects, R.id.password_sure_btn);
+		return next(subjects, MainActivity.class);
+	}
+
+	public static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertTrue(view.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, failing after ten seconds. */
