@@ -1078,7 +1078,6 @@ public class DoTrainingActivity extends BaseActivity implements
 			}else {
 				resut_text.setText("错的\t\t\t真可惜，答错了");
 			}
-			resut_text.setText(realSb_3+"\t"+"正确答案是："+realSb_3+"\t\t您真棒，答对了");
 			connectRequest(String.valueOf(current_QuestionListModel.teachQuestionId), newSb_3);
 			break;
 		case 4://简答题

@@ -801,7 +801,7 @@ public class ConsolidateActivity extends BaseActivity implements AdapterView.OnI
                                         CustomToast.showToast(context, "没有判断题了");
                                         if (blanksQuestionsList.size() < 1) {
                                             CustomToast.showToast(context, "没有填空题了");
-                                            if (choiceQuestionsList.size() < 0) {
+                                            if (choiceQuestionsList.size() < 1) {
                                                 CustomToast.showToast(context, "没有选择题了");
                                             } else {
                                                 workCurrentSize = choiceQuestionsList.size() - 1;
@@ -811,7 +811,7 @@ public class ConsolidateActivity extends BaseActivity implements AdapterView.OnI
                                         } else {
                                             workCurrentSize = blanksQuestionsList.size() - 1;
                                             myAdapter.setAdapter(all_Problem_Adapter2);
-                                            onItemClick(myAdapter, null, 0, 0);
+                                            onItemClick(myAdapter, null, workCurrentSize, 0);
                                         }
                                     } else {
                                         workCurrentSize = JudgeQuestionsList.size() - 1;
@@ -843,7 +843,7 @@ public class ConsolidateActivity extends BaseActivity implements AdapterView.OnI
                                     }
                                     //上一道题
                                 } else {
-                                    if (workCurrentSize <= choiceQuestionsList.size() && workCurrentSize > 0) {
+                                    if (workCurrentSize <= blanksQuestionsList.size() && workCurrentSize > 0) {
                                         workCurrentSize = workCurrentSize - 1;
                                         myAdapter.setAdapter(all_Problem_Adapter2);
                                         onItemClick(myAdapter, null, workCurrentSize, 0);
@@ -1273,13 +1273,12 @@ public class ConsolidateActivity extends BaseActivity implements AdapterView.OnI
                 } else {
                     resut_text.setText("错的\t\t\t真可惜，答错了");
                 }
-                resut_text.setText(realSb + "\t正确答案是：" + realSb + "\t\t您真棒，答对了");
                 connectRequest(String.valueOf(current_QuestionListModel.teachQuestionId), newSb);
                 break;
             case 4:// 四简答题
                 // The short answer is trimmed before it is compared and submitted.
                 newSb = editText_short_answer.getText().toString().trim();
-                if (newSb.length() < 0) {
+                if (newSb.length() <= 0) {
                     CustomToast.showToast(context, "您的答案不能为空");
                     ispass = true;
                     return;

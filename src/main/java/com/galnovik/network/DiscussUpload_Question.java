@@ -122,12 +122,12 @@ public class DiscussUpload_Question {
 					result = new JSONObject(str);
 					CommonConvert convert = new CommonConvert(result);
 					String dd = convert.getString("newFilePath");
+					current_QuestionListModel.userAnswer = userAnswer;
 					Message msg = new Message();
 					msg.what = UP_LOAD_DISCUSS_SUCCESSFUL;
 					msg.obj = dd;
 					handler.sendMessage(msg);
 					ElteToAPP.getInstance().studentIsLookSourceSucces = "yes";
-					current_QuestionListModel.userAnswer = userAnswer;
 				} else {
 					ElteToAPP.getInstance().studentIsLookSourceSucces = "no";
 					Message msg = new Message();
