@@ -660,7 +660,7 @@ public class MyHistoryClassActivity extends BaseActivity {
                 if (userGroups != null) {
                     // currentBar moves to 4 only when userGroups is present.
                     currentBar = 4;
-                    String discussId = userGroups.get(position).teachDiscussId + "";
+                    String discussId = userGroups.get(0).teachDiscussId + "";
                     // The adapter and its list are created the first time results are opened and
                     // reused afterwards.
                     if (studyResultAdapter == null) {

@@ -218,9 +218,7 @@ public class DownResouces extends AsyncTask<String, Intent, String> {
         InputStream is = null;
         try {
             is = DownResouces.this.getClass().getResourceAsStream("/assets/wps.apk");
-            // World-readable so the system installer, running as another app, can open the copy in
-            // the files dir.
-            FileOutputStream fos = context.openFileOutput("wps.apk", Context.MODE_WORLD_READABLE);
+            FileOutputStream fos = context.openFileOutput("wps.apk", Context.MODE_PRIVATE);
             byte[] buffer = new byte[1024];
             int count = 0;
             while ((count = is.read(buffer)) != -1) {

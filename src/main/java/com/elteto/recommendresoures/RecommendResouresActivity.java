@@ -893,6 +893,7 @@ public class RecommendResouresActivity extends BaseActivity {
 			break;
 		case 3:
 			if (content.length() > 0) {
+				isSearchRes = true;
 				if (searchPublicSourceData != null) {
 					searchPublicSourceData.clear();
 				}
@@ -911,6 +912,7 @@ public class RecommendResouresActivity extends BaseActivity {
 				}
 				rourcesAdapter.setSourceData(searchPublicSourceData);
 			} else {
+				isSearchRes = false;
 				if (searchPublicSourceData != null) {
 					searchPublicSourceData.clear();
 				}
@@ -920,6 +922,7 @@ public class RecommendResouresActivity extends BaseActivity {
 			break;
 		case 4:
 			if (content.length() > 0) {
+				isSearchRes = true;
 				if (searchPublicSourceData != null) {
 					searchPublicSourceData.clear();
 				}
@@ -938,6 +941,7 @@ public class RecommendResouresActivity extends BaseActivity {
 				}
 				rourcesAdapter.setSourceData(searchPublicSourceData);
 			} else {
+				isSearchRes = false;
 				if (searchPublicSourceData != null) {
 					searchPublicSourceData.clear();
 				}
