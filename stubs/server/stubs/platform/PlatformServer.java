@@ -228,6 +228,9 @@ public final class PlatformServer {
 			u.put("errors", errors);
 		}
 		sessions.clear();
+		// sessions already open on the platform (the one test/ClientTest carries)
+		for (Map.Entry<String, Object> open : map(db.getOrDefault("sessions", new HashMap<>())).entrySet())
+			sessions.put(open.getKey(), open.getValue().toString());
 		uploads.clear();
 		parts.clear();
 		lastParams.clear();
@@ -581,7 +584,7 @@ public final class PlatformServer {
 			if (Boolean.TRUE.equals(res.get("inClass")) && (kp != null ? num(res, "knowledgeId") == num(kp, "id") : inSubject(res, r.num("subjectId"))))
 				l.add(source(r, res));
 		out.put("teachBaseId", kp == null ? 0 : kp.get("baseId"));
-		out.put("source", l);
+		if (!l.isEmpty()) out.put("source", l); // no source: the screen's "no data" (暂无数据)
 	}
 
 	private void publicSource(Req r, Map<String, Object> out) {
