@@ -51,7 +51,7 @@ public class PassWordActivity extends BaseActivity {
 	public void checkEmailAddress(String email) {
 		SharedPreferences shared = ElteToAPP.getInstance().getSharedPreferences("RemeberPassWord",
 				Context.MODE_PRIVATE);
-		String unm = shared.getString("USER_NAME", "");
+		String unm = shared.getString("email", "");
 		Log.e("----befor------------"+unm, "--input--" +email);
 		if(Tools.IsEmpty(email)){
 			CustomToast.showToast(context, "邮箱地址不能为空!");

@@ -72,6 +72,7 @@ public class UserRefresh {
 			super.onSuccess(t);
 			String successful = t.message.toString();
 			UserInfoModel model = new UserInfoModel();
+			model.setId(t.id);
 			model.setUuid(t.uuid);
 			model.setNickname(t.nickname);
 			model.setEmail(t.email);
@@ -99,6 +100,7 @@ public class UserRefresh {
 			model.setEduId(t.eduId);
 			model.setSchoolId(t.schoolId);
 			model.setClassId(t.classId);
+			model.setStudentOfCalssName(t.studentOfCalssName);
 			model.setIsAdmin(t.isAdmin);
 			model.setAttributeId(t.attributeId);
 			model.setAvatar(t.avatar);
