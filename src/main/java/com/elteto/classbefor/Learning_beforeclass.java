@@ -456,7 +456,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 				ElteToAPP.getInstance().setTeachBaseId(0);
 				baseListInfoAccoment.setKnowledgeAndTeacherName("0","","暂无");
 				setTeachListData("", "暂无");
-				studentTeachGuideRequst(currentSubjectId,"0");
+				studentTeachGuideRequst("0",currentSubjectId);
 				break;
 			case 30://选择知识点
 				searchView.disSearchView();
@@ -1143,6 +1143,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 		right_linearlayout_view.setVisibility(View.VISIBLE);
 		left_framelayout_view.setVisibility(View.VISIBLE);
 		videoGridView.setVisibility(View.VISIBLE);
+		iszoo = false;
 		mVideoView.setVideoLayout(mVideoLayout, videoWidth,1f);  //窄屏
 	}
 

@@ -155,6 +155,7 @@ public class MessageView {
    */
   public void showSearchView(){	
 	  if(teachBaseId != ElteToAPP.getInstance().getTeachBaseId()){
+		  teachBaseId = ElteToAPP.getInstance().getTeachBaseId();
 		  connectRequest();
 		  }else{
 			  connectRequest();
