@@ -160,7 +160,7 @@ public class FenzuStudyActivity extends BaseActivity {
 				// 将每个小组的选题目录的进行添加
 				for (int j = 0; j < listAllStudentInfo.size(); j++) {
 					// 将每个学生的选题目录
-					String content = listAllStudentInfo.get(i).getTitle();
+					String content = listAllStudentInfo.get(j).getTitle();
 					SecondModel am = new SecondModel();
 					am.setContent(content);
 					secondLeaderData.add(am);

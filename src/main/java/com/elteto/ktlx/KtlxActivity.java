@@ -348,7 +348,7 @@ public class KtlxActivity extends BaseActivity
 		radiobutton_C.setChecked(false);
 		radiobutton_D.setChecked(false);
 		radiobutton_E.setChecked(false);
-		checkbox_A.setChecked(true);
+		checkbox_A.setChecked(false);
 		checkbox_B.setChecked(false);
 		checkbox_C.setChecked(false);
 		checkbox_D.setChecked(false);

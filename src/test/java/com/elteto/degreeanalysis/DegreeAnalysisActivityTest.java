@@ -49,9 +49,9 @@ public class DegreeAnalysisActivityTest {
 		chapters.performItemClick(first, 0, 0);
 		DegreeAnalysisDetailsActivity details = TestEnv.next(daa, DegreeAnalysisDetailsActivity.class);
 		assertEquals("第一单元 四季美景", text(details, R.id.toptitle));
-		assertEquals("11", TestEnv.platform.lastParams("gxkt.student.learnAbilityAnalysis").get("chapterId"));
 		HorizontalListView summary = (HorizontalListView) details.findViewById(R.id.degreelistview);
 		TestEnv.until(() -> summary.getChildCount() == 1);
+		assertEquals("11", TestEnv.platform.lastParams("gxkt.student.learnAbilityAnalysis").get("chapterId"));
 		View row = summary.getChildAt(0);
 		assertEquals("50%", text(row, R.id.textview_values));
 		GridView points = (GridView) row.findViewById(R.id.gridView1);
