@@ -22,7 +22,6 @@ import com.elteto.details.LookCkResourceActivity;
 import com.elteto.mainview.MainActivity;
 import com.elteto.training.DoTrainingActivity;
 import com.elteto.trainningconsolidate.ConsolidateActivity;
-import com.galnovik.baseclass.ElteToAPP;
 import com.galnovik.elteto.R;
 import com.galnovik.elteto.TestEnv;
 
@@ -49,7 +48,6 @@ public class ReviewConsolidationActivityTest {
 	@Test
 	public void picturesAreListedOpenedAddedAndDeleted() throws Exception {
 		MainActivity main = TestEnv.mainScreen();
-		TestEnv.until(() -> ElteToAPP.getInstance().undoQuestion > 0 && ElteToAPP.getInstance().errorQuestion > 0);
 		TestEnv.click(main, R.id.review_theconsolidation);
 		ReviewConsolidationActivity rca = TestEnv.next(main, ReviewConsolidationActivity.class);
 		GridView grid = (GridView) rca.findViewById(R.id.review_gridView);

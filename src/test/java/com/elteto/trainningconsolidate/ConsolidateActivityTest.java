@@ -113,7 +113,6 @@ public class ConsolidateActivityTest {
 
 	/** Opens the error list from the main screen's link and waits for its total. */
 	private static ConsolidateActivity open(MainActivity main, String total) {
-		TestEnv.until(() -> ElteToAPP.getInstance().errorQuestion > 0);
 		TestEnv.click(main, R.id.mian_newsContent_three);
 		ConsolidateActivity ca = TestEnv.next(main, ConsolidateActivity.class);
 		TestEnv.until(() -> total.equals(text(ca, R.id.allcount)));

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.elteto.loading_register.PerfectInfoActivity;
 import com.elteto.mainview.MainActivity;
@@ -82,12 +83,17 @@ public final class TestEnv {
 		return next(loading, PerfectInfoActivity.class);
 	}
 
-	/** From the app's start to the main screen as student1, in LAN mode with the teacher PC's address. */
+	/**
+	 * From the app's start to the main screen as student1, in LAN mode with the teacher PC's address;
+	 * returns once the main screen shows its counters.
+	 */
 	public static MainActivity mainScreen() {
 		PerfectInfoActivity subjects = login(startApp(), "student1", "pass1", "127.0.0.1");
 		until(() -> ((GridView) subjects.findViewById(R.id.perfaceinfo_gridview)).getCount() > 0);
 		click(subjects, R.id.password_sure_btn);
-		return next(subjects, MainActivity.class);
+		MainActivity main = next(subjects, MainActivity.class);
+		until(() -> ((TextView) main.findViewById(R.id.mian_newsContent_one)).length() > 0);
+		return main;
 	}
 
 	public static void click(Activity activity, int id) {
