@@ -1,157 +1,35 @@
-// Stand-in helper for the platform router stand-in: a tiny JSON reader/writer
-// (Map/List/String/Long/Double/Boolean/null), because org.json from android-all
-// only works under Robolectric. The writer escapes every non-ASCII character, so the
-// app's readers that decode the reply byte by byte still get the right text.
+// Part of the platform router stand-in: JSON text to Map/List/String/Long/Double/Boolean/null and back,
+// through Jackson. The writer escapes every non-ASCII character, so the app's readers that decode the
+// reply byte by byte still get the right text.
 package stubs.platform;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.json.JsonWriteFeature;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.json.JsonMapper;
 
 final class Json {
-	private final String s;
-	private int i;
+	private static final JsonMapper MAPPER = JsonMapper.builder()
+			.enable(DeserializationFeature.USE_LONG_FOR_INTS)
+			.enable(JsonWriteFeature.ESCAPE_NON_ASCII)
+			.build();
 
-	private Json(String s) {
-		this.s = s;
+	private Json() {
 	}
 
 	static Object parse(String text) {
-		Json p = new Json(text);
-		Object v = p.value();
-		p.ws();
-		if (p.i != p.s.length()) throw p.error();
-		return v;
-	}
-
-	private Object value() {
-		ws();
-		if (i >= s.length()) throw error();
-		char c = s.charAt(i);
-		if (c == '{') {
-			Map<String, Object> m = new LinkedHashMap<>();
-			i++;
-			ws();
-			if (peek('}')) return m;
-			do {
-				ws();
-				String k = string();
-				ws();
-				expect(':');
-				m.put(k, value());
-				ws();
-			} while (peek(','));
-			expect('}');
-			return m;
+		try {
+			return MAPPER.readValue(text, Object.class);
+		} catch (JsonProcessingException e) {
+			throw new IllegalArgumentException(e);
 		}
-		if (c == '[') {
-			List<Object> l = new ArrayList<>();
-			i++;
-			ws();
-			if (peek(']')) return l;
-			do {
-				l.add(value());
-				ws();
-			} while (peek(','));
-			expect(']');
-			return l;
-		}
-		if (c == '"') return string();
-		if (s.startsWith("true", i)) { i += 4; return Boolean.TRUE; }
-		if (s.startsWith("false", i)) { i += 5; return Boolean.FALSE; }
-		if (s.startsWith("null", i)) { i += 4; return null; }
-		int start = i;
-		while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
-		String n = s.substring(start, i);
-		if (n.isEmpty()) throw error();
-		return n.contains(".") || n.contains("e") || n.contains("E") ? (Object) Double.valueOf(n) : (Object) Long.valueOf(n);
-	}
-
-	private String string() {
-		expect('"');
-		StringBuilder b = new StringBuilder();
-		while (true) {
-			if (i >= s.length()) throw error();
-			char c = s.charAt(i++);
-			if (c == '"') return b.toString();
-			if (c != '\\') { b.append(c); continue; }
-			char e = s.charAt(i++);
-			switch (e) {
-			case 'n': b.append('\n'); break;
-			case 't': b.append('\t'); break;
-			case 'r': b.append('\r'); break;
-			case 'b': b.append('\b'); break;
-			case 'f': b.append('\f'); break;
-			case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
-			default: b.append(e);
-			}
-		}
-	}
-
-	private void ws() {
-		while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
-	}
-
-	private boolean peek(char c) {
-		if (i < s.length() && s.charAt(i) == c) { i++; return true; }
-		return false;
-	}
-
-	private void expect(char c) {
-		if (!peek(c)) throw error();
-	}
-
-	private IllegalArgumentException error() {
-		return new IllegalArgumentException("bad JSON at " + i);
 	}
 
 	static String write(Object v) {
-		StringBuilder b = new StringBuilder();
-		write(b, v);
-		return b.toString();
-	}
-
-	private static void write(StringBuilder b, Object v) {
-		if (v == null) {
-			b.append("null");
-		} else if (v instanceof Map) {
-			b.append('{');
-			boolean first = true;
-			for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-				if (!first) b.append(',');
-				first = false;
-				quote(b, String.valueOf(e.getKey()));
-				b.append(':');
-				write(b, e.getValue());
-			}
-			b.append('}');
-		} else if (v instanceof List) {
-			b.append('[');
-			boolean first = true;
-			for (Object o : (List<?>) v) {
-				if (!first) b.append(',');
-				first = false;
-				write(b, o);
-			}
-			b.append(']');
-		} else if (v instanceof Number || v instanceof Boolean) {
-			b.append(v);
-		} else {
-			quote(b, v.toString());
+		try {
+			return MAPPER.writeValueAsString(v);
+		} catch (JsonProcessingException e) {
+			throw new IllegalArgumentException(e);
 		}
-	}
-
-	private static void quote(StringBuilder b, String t) {
-		b.append('"');
-		for (char c : t.toCharArray()) {
-			if (c == '"' || c == '\\') b.append('\\').append(c);
-			else if (c == '\n') b.append("\\n");
-			else if (c == '\r') b.append("\\r");
-			else if (c == '\t') b.append("\\t");
-			else if (c < 0x20 || c > 0x7e) b.append(String.format("\\u%04x", (int) c));
-			else b.append(c);
-		}
-		b.append('"');
 	}
 }
