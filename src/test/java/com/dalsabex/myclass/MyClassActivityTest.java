@@ -10,15 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.CheckBox;
@@ -208,8 +203,7 @@ public class MyClassActivityTest {
 		File picture = new File(Environment.getExternalStorageDirectory(), "leaf.jpg");
 		byte[] bytes = { (byte) 0xff, (byte) 0xd8, 1, 2, 3 };
 		Files.write(picture.toPath(), bytes);
-		Robolectric.setupContentProvider(Gallery.class, "media");
-		Gallery.path = picture.getPath();
+		TestEnv.inGallery(picture);
 		pc.sendGroups(group("10001"), "21", "8");
 		TestEnv.until(() -> ElteToAPP.listAllStudentInfo.size() == 2);
 		tap(screen, R.id.fenzustduy);
@@ -346,42 +340,5 @@ public class MyClassActivityTest {
 
 	private static String text(Adapter adapter, int position, int id) {
 		return ((TextView) adapter.getView(position, null, null).findViewById(id)).getText().toString();
-	}
-
-	/** The gallery: answers a picked picture's DATA column with its file path. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { path });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

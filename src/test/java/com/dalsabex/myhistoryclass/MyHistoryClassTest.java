@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.dalsabex.myclass.sourceModel;
 import com.elteto.details.LookCkResourceActivity;
-import com.elteto.loading_register.PerfectInfoActivity;
-import com.elteto.mainview.MainActivity;
 import com.galnovik.elteto.R;
 import com.galnovik.elteto.TestEnv;
 
@@ -34,18 +32,6 @@ public class MyHistoryClassTest {
 	@Before
 	public void standIns() {
 		TestEnv.standIns();
-	}
-
-	/** The main screen in Internet mode (no teacher PC connected), then its my_class button. */
-	private static MyHistoryClassActivity history() {
-		PerfectInfoActivity subjects = TestEnv.login(TestEnv.startApp(), "student1", "pass1", null);
-		TestEnv.until(() -> ((GridView) subjects.findViewById(R.id.perfaceinfo_gridview)).getCount() > 0);
-		TestEnv.click(subjects, R.id.password_sure_btn);
-		MainActivity main = TestEnv.next(subjects, MainActivity.class);
-		TestEnv.click(main, R.id.my_class);
-		MyHistoryClassActivity a = TestEnv.next(main, MyHistoryClassActivity.class);
-		TestEnv.until(() -> grid(a).getAdapter() != null);
-		return a;
 	}
 
 	private static GridView grid(Activity a) {
@@ -103,7 +89,7 @@ public class MyHistoryClassTest {
 
 	@Test
 	public void resourcesTabListsTheSubjectsResourcesAndOpensEachByType() {
-		MyHistoryClassActivity a = history();
+		MyHistoryClassActivity a = TestEnv.historyClass();
 		assertEquals("1", TestEnv.platform.lastParams("gxkt.student.teachingResource").get("subjectId"));
 		assertEquals(4, grid(a).getCount());
 
@@ -128,7 +114,7 @@ public class MyHistoryClassTest {
 
 	@Test
 	public void aPointWithoutLessonsGivesNoDataOnEveryTab() {
-		MyHistoryClassActivity a = history();
+		MyHistoryClassActivity a = TestEnv.historyClass();
 		pickPoint(a, "《秋天的怀念》人物情感");
 		TestEnv.until(() -> "1121".equals(TestEnv.platform.lastParams("gxkt.student.teachingResource").get("teachBaseId"))
 				&& a.findViewById(R.id.getdataFailview).getVisibility() == View.VISIBLE);
@@ -147,7 +133,7 @@ public class MyHistoryClassTest {
 
 	@Test
 	public void groupStudyListsDiscussionsThenTheirResults() {
-		MyHistoryClassActivity a = history();
+		MyHistoryClassActivity a = TestEnv.historyClass();
 		tap(a.findViewById(R.id.fenzustduy));
 		TestEnv.until(() -> grid(a).getAdapter() instanceof HistoryfenzuStudyAdapter);
 		assertEquals(2, grid(a).getCount());
@@ -175,7 +161,7 @@ public class MyHistoryClassTest {
 
 	@Test
 	public void practiceShowsEachQuestionWithTheEarlierAnswer() {
-		MyHistoryClassActivity a = history();
+		MyHistoryClassActivity a = TestEnv.historyClass();
 		tap(a.findViewById(R.id.ktlx_btn));
 		TestEnv.until(() -> grid(a).getAdapter() instanceof HistoryKtlxAdapter);
 		tapItem(a, 0);

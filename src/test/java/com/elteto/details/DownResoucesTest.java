@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.dalsabex.myclass.sourceModel;
 import com.dalsabex.myhistoryclass.MyHistoryClassActivity;
-import com.elteto.loading_register.PerfectInfoActivity;
-import com.elteto.mainview.MainActivity;
 import com.galnovik.elteto.R;
 import com.galnovik.elteto.TestEnv;
 
@@ -36,18 +34,6 @@ public class DownResoucesTest {
 	@Before
 	public void standIns() {
 		TestEnv.standIns();
-	}
-
-	/** The history class (Internet mode, no teacher PC) with its resources listed. */
-	private static MyHistoryClassActivity history() {
-		PerfectInfoActivity subjects = TestEnv.login(TestEnv.startApp(), "student1", "pass1", null);
-		TestEnv.until(() -> ((GridView) subjects.findViewById(R.id.perfaceinfo_gridview)).getCount() > 0);
-		TestEnv.click(subjects, R.id.password_sure_btn);
-		MainActivity main = TestEnv.next(subjects, MainActivity.class);
-		TestEnv.click(main, R.id.my_class);
-		MyHistoryClassActivity a = TestEnv.next(main, MyHistoryClassActivity.class);
-		TestEnv.until(() -> grid(a).getAdapter() != null);
-		return a;
 	}
 
 	private static GridView grid(MyHistoryClassActivity a) {
@@ -78,7 +64,7 @@ public class DownResoucesTest {
 
 	@Test
 	public void documentIsDownloadedWithProgressThenTheBundledViewerIsInstalled() throws Exception {
-		MyHistoryClassActivity a = history();
+		MyHistoryClassActivity a = TestEnv.historyClass();
 		File file = tapDocument(a);
 		TextView progress = (TextView) a.findViewById(R.id.downtext_text);
 		TestEnv.until(() -> progress.getText().toString().equals("下载进度：100%"));
@@ -97,7 +83,7 @@ public class DownResoucesTest {
 	public void aFileAlreadyThereIsReusedAndATinyOneFetchedAgainThenOpenedInTheViewer() throws Exception {
 		PackageInfo viewer = new PackageInfo();
 		viewer.packageName = "com.qo.android.am3";
-		MyHistoryClassActivity a = history();
+		MyHistoryClassActivity a = TestEnv.historyClass();
 		shadowOf(a.getPackageManager()).installPackage(viewer);
 		File file = tapDocument(a);
 		Intent view = nextStarted(a);

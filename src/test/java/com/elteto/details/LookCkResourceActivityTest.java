@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.dalsabex.myclass.sourceModel;
 import com.dalsabex.myhistoryclass.MyHistoryClassActivity;
-import com.elteto.loading_register.PerfectInfoActivity;
-import com.elteto.mainview.MainActivity;
 import com.galnovik.elteto.R;
 import com.galnovik.elteto.TestEnv;
 
@@ -39,18 +37,6 @@ public class LookCkResourceActivityTest {
 		TestEnv.standIns();
 	}
 
-	/** The history class (Internet mode, no teacher PC) with its resources listed. */
-	private static MyHistoryClassActivity history() {
-		PerfectInfoActivity subjects = TestEnv.login(TestEnv.startApp(), "student1", "pass1", null);
-		TestEnv.until(() -> ((GridView) subjects.findViewById(R.id.perfaceinfo_gridview)).getCount() > 0);
-		TestEnv.click(subjects, R.id.password_sure_btn);
-		MainActivity main = TestEnv.next(subjects, MainActivity.class);
-		TestEnv.click(main, R.id.my_class);
-		MyHistoryClassActivity a = TestEnv.next(main, MyHistoryClassActivity.class);
-		TestEnv.until(() -> ((GridView) a.findViewById(R.id.myclass_gridview)).getAdapter() != null);
-		return a;
-	}
-
 	/** The viewer as its callers start it (skipViewControl's extras). */
 	private static ActivityController<LookCkResourceActivity> viewer(String url, String extension, String typeid) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookCkResourceActivity.class);
@@ -68,7 +54,7 @@ public class LookCkResourceActivityTest {
 
 	@Test
 	public void flvPlaysInTheVideoViewWithItsControls() {
-		MyHistoryClassActivity a = history();
+		MyHistoryClassActivity a = TestEnv.historyClass();
 		GridView grid = (GridView) a.findViewById(R.id.myclass_gridview);
 		for (int i = 0; i < grid.getCount(); i++) {
 			if (((sourceModel) grid.getAdapter().getItem(i)).typeid == 3) {

@@ -6,14 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Adapter;
@@ -74,8 +69,7 @@ public class FenzuStudyActivityTest {
 		byte[] picture = { (byte) 0xff, (byte) 0xd8, 7, 8, 9 };
 		File file = new File(Environment.getExternalStorageDirectory(), "group.jpg");
 		Files.write(file.toPath(), picture);
-		Gallery.path = file.getPath();
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		TestEnv.inGallery(file);
 		TestEnv.click(screen, R.id.up_result);
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure_takephotos).performClick();
 		TestEnv.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
@@ -89,42 +83,5 @@ public class FenzuStudyActivityTest {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** The gallery: answers a picked picture's DATA column with its file path. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { path });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

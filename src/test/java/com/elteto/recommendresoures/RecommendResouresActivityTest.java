@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elteto.details.LookCkResourceActivity;
-import com.elteto.loading_register.PerfectInfoActivity;
 import com.elteto.mainview.MainActivity;
 import com.galnovik.baseclass.ElteToAPP;
 import com.galnovik.elteto.R;
@@ -40,17 +39,9 @@ public class RecommendResouresActivityTest {
 		TestEnv.standIns();
 	}
 
-	/** The main screen in Internet mode (no teacher PC connected), kept as a controller to resume it. */
-	private static ActivityController<MainActivity> main() {
-		PerfectInfoActivity subjects = TestEnv.login(TestEnv.startApp(), "student1", "pass1", null);
-		TestEnv.until(() -> ((GridView) subjects.findViewById(R.id.perfaceinfo_gridview)).getCount() > 0);
-		TestEnv.click(subjects, R.id.password_sure_btn);
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(subjects).getNextStartedActivity()).setup();
-	}
-
 	/** The library as a main-screen button opens it, with its first list loaded. */
 	private static RecommendResouresActivity library(int button) {
-		MainActivity main = main().get();
+		MainActivity main = TestEnv.mainScreen(null).get();
 		TestEnv.click(main, button);
 		RecommendResouresActivity r = TestEnv.next(main, RecommendResouresActivity.class);
 		TestEnv.until(() -> grid(r).getAdapter() != null);
@@ -90,7 +81,7 @@ public class RecommendResouresActivityTest {
 
 	@Test
 	public void viewingAPushedResourceLowersTheMainScreensUnreadCount() {
-		ActivityController<MainActivity> c = main();
+		ActivityController<MainActivity> c = TestEnv.mainScreen(null);
 		MainActivity main = c.get();
 		TextView unread = (TextView) main.findViewById(R.id.mian_newsContent_one);
 		TestEnv.until(() -> unread.getText().toString().startsWith("有2个资源未查看"));
@@ -145,7 +136,7 @@ public class RecommendResouresActivityTest {
 		intent.putExtra("currentSubjectId", "1");
 		intent.putExtra("style", 1);
 		intent.putExtra("isPush", 1);
-		main();
+		TestEnv.mainScreen(null);
 		RecommendResouresActivity r = Robolectric.buildActivity(RecommendResouresActivity.class, intent).setup().get();
 		assertNull(grid(r).getAdapter());
 		tap(r.findViewById(R.id.chooseSubject));

@@ -5,15 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,7 +27,6 @@ import java.nio.file.Paths;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,8 +58,7 @@ public class ReviewConsolidationActivityTest {
 		File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/map.png");
 		picture.getParentFile().mkdirs();
 		Files.copy(Paths.get("stubs/data/files/img/k111.png"), picture.toPath());
-		Gallery.path = picture.getPath();
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		TestEnv.inGallery(picture);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.sure_takephotos).performClick());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -95,42 +88,5 @@ public class ReviewConsolidationActivityTest {
 
 	private static String title(GridView grid, int position) {
 		return ((TextView) grid.getChildAt(position).findViewById(R.id.textView_title)).getText().toString();
-	}
-
-	/** The gallery's media provider: every picture resolves to {@link #path}. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

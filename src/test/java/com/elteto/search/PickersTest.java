@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalsabex.myhistoryclass.MyHistoryClassActivity;
-import com.elteto.loading_register.PerfectInfoActivity;
 import com.elteto.mainview.MainActivity;
 import com.elteto.recommendresoures.RecommendResouresActivity;
 import com.galnovik.baseclass.ElteToAPP;
@@ -33,22 +32,6 @@ public class PickersTest {
 	@Before
 	public void standIns() {
 		TestEnv.standIns();
-	}
-
-	/** The main screen in Internet mode (no teacher PC connected). */
-	private static MainActivity main() {
-		PerfectInfoActivity subjects = TestEnv.login(TestEnv.startApp(), "student1", "pass1", null);
-		TestEnv.until(() -> ((GridView) subjects.findViewById(R.id.perfaceinfo_gridview)).getCount() > 0);
-		TestEnv.click(subjects, R.id.password_sure_btn);
-		return TestEnv.next(subjects, MainActivity.class);
-	}
-
-	private static MyHistoryClassActivity history() {
-		MainActivity main = main();
-		TestEnv.click(main, R.id.my_class);
-		MyHistoryClassActivity a = TestEnv.next(main, MyHistoryClassActivity.class);
-		TestEnv.until(() -> grid(a, R.id.myclass_gridview).getAdapter() != null);
-		return a;
 	}
 
 	private static GridView grid(Activity a, int id) {
@@ -79,7 +62,7 @@ public class PickersTest {
 
 	@Test
 	public void chooseSubjectSwitchesTheScreensSubject() {
-		MyHistoryClassActivity a = history();
+		MyHistoryClassActivity a = TestEnv.historyClass();
 		tap(a.findViewById(R.id.chooseSubject));
 		GridView subjects = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.subject_gridview);
 		assertEquals(3, subjects.getCount());
@@ -96,7 +79,7 @@ public class PickersTest {
 
 	@Test
 	public void knowledgePickerListsFiltersAndReloadsTheScreen() {
-		MyHistoryClassActivity a = history();
+		MyHistoryClassActivity a = TestEnv.historyClass();
 		tap(a.findViewById(R.id.searchview));
 		Dialog picker = ShadowDialog.getLatestDialog();
 		ListView chapters = (ListView) picker.findViewById(R.id.list_dialog);
@@ -118,7 +101,7 @@ public class PickersTest {
 
 	@Test
 	public void resourceLibraryPicksFromTheSourceTreeAndFilteringToNothingSaysSo() {
-		MainActivity main = main();
+		MainActivity main = TestEnv.mainScreen(null).get();
 		TestEnv.click(main, R.id.publicResource);
 		RecommendResouresActivity r = TestEnv.next(main, RecommendResouresActivity.class);
 		TestEnv.until(() -> grid(r, R.id.tr_gridview).getAdapter() != null);

@@ -6,23 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalsabex.myhistoryclass.MyHistoryClassActivity;
 import com.elteto.loading_register.PerfectInfoActivity;
 import com.elteto.mainview.MainActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.platform.PlatformServer;
@@ -83,17 +92,75 @@ public final class TestEnv {
 		return next(loading, PerfectInfoActivity.class);
 	}
 
-	/**
-	 * From the app's start to the main screen as student1, in LAN mode with the teacher PC's address;
-	 * returns once the main screen shows its counters.
-	 */
+	/** From the app's start to the main screen as student1, in LAN mode with the teacher PC's address. */
 	public static MainActivity mainScreen() {
-		PerfectInfoActivity subjects = login(startApp(), "student1", "pass1", "127.0.0.1");
+		return mainScreen("127.0.0.1").get();
+	}
+
+	/**
+	 * From the app's start to the main screen as student1 (ip typed in LAN mode, or null for Internet mode:
+	 * no teacher PC); returns once the main screen shows its counters.
+	 */
+	public static ActivityController<MainActivity> mainScreen(String ip) {
+		PerfectInfoActivity subjects = login(startApp(), "student1", "pass1", ip);
 		until(() -> ((GridView) subjects.findViewById(R.id.perfaceinfo_gridview)).getCount() > 0);
 		click(subjects, R.id.password_sure_btn);
-		MainActivity main = next(subjects, MainActivity.class);
-		until(() -> ((TextView) main.findViewById(R.id.mian_newsContent_one)).length() > 0);
+		Intent intent = shadowOf(subjects).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		until(() -> ((TextView) main.get().findViewById(R.id.mian_newsContent_one)).length() > 0);
 		return main;
+	}
+
+	/** The history class as the main screen's my_class opens it without a teacher PC, its list loaded. */
+	public static MyHistoryClassActivity historyClass() {
+		MainActivity main = mainScreen(null).get();
+		click(main, R.id.my_class);
+		MyHistoryClassActivity history = next(main, MyHistoryClassActivity.class);
+		until(() -> ((GridView) history.findViewById(R.id.myclass_gridview)).getAdapter() != null);
+		return history;
+	}
+
+	/** Puts a picture in the gallery: the media provider answers a picked picture's path. */
+	public static void inGallery(File picture) {
+		Gallery.path = picture.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+	}
+
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	public static void click(Activity activity, int id) {
