@@ -39,12 +39,12 @@ public class RecommendResouresActivityTest {
 		TestEnv.standIns();
 	}
 
-	/** The library as a main-screen button opens it, with its first list loaded. */
+	/** The library as a main-screen button opens it, with its first list loaded (it asks for it twice). */
 	private static RecommendResouresActivity library(int button) {
 		MainActivity main = TestEnv.mainScreen(null).get();
 		TestEnv.click(main, button);
 		RecommendResouresActivity r = TestEnv.next(main, RecommendResouresActivity.class);
-		TestEnv.until(() -> grid(r).getAdapter() != null);
+		TestEnv.until(() -> grid(r).getAdapter() != null && TestEnv.requestsDone());
 		return r;
 	}
 

@@ -169,6 +169,11 @@ public final class TestEnv {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** True when no JsonHttp request is under way: their replies are then queued on the main looper. */
+	public static boolean requestsDone() {
+		return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("JsonHttp"));
+	}
+
 	/** Runs the main looper until the condition holds, failing after ten seconds. */
 	public static void until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
