@@ -46,13 +46,7 @@ public class ItemAdapter extends BaseAdapter{
     
     @Override
     public int getCount() {
-        // With more than two entries the last is not shown: 3 entries give a count of 2. With one
-        // or two entries, all are shown.
-        if(datas.size() > 2){
-            return datas.size() - 1;
-        }else{
-            return datas.size();
-        }
+        return datas.size();
     }
     
     @Override

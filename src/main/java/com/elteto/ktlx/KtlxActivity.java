@@ -343,6 +343,7 @@ public class KtlxActivity extends BaseActivity
 	{
 		radiobutton_dui.setChecked(true);
 		radiobutton_cuo.setChecked(false);
+		radiogroup_choice_questions.clearCheck();
 		radiobutton_A.setChecked(false);
 		radiobutton_B.setChecked(false);
 		radiobutton_C.setChecked(false);

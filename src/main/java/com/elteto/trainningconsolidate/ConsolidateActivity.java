@@ -495,6 +495,7 @@ public class ConsolidateActivity extends BaseActivity implements AdapterView.OnI
         int i;
         radiobutton_dui.setChecked(true);
         radiobutton_cuo.setChecked(false);
+        radiogroup_choice_questions.clearCheck();
         radiobutton_A.setChecked(false);
         radiobutton_B.setChecked(false);
         radiobutton_C.setChecked(false);

@@ -109,6 +109,19 @@ public class ConsolidateActivityTest {
 		TestEnv.click(ca, R.id.lasttitle);
 		assertEquals("没有选择题了", ShadowToast.getTextOfLatestToast());
 		assertEquals("四简答题", text(ca, R.id.workstyle));
+
+		answerWrong("1611", "B");
+		answerWrong("1616", "B");
+		ConsolidateActivity singles = open(main, "/3");
+		GridView choices = (GridView) singles.findViewById(R.id.xzt_gridView);
+		for (int i = 0; i < 2; i++) {
+			choices.performItemClick(choices.getChildAt(i), i, i);
+			singles.findViewById(R.id.radiobutton_B).performClick();
+			TestEnv.click(singles, R.id.result);
+			String id = i == 0 ? "1611" : "1616";
+			TestEnv.until(() -> id.equals(param("gxkt.student.teachQuestionReviewUpdate", "teachQuestionId")));
+			assertEquals("B", param("gxkt.student.teachQuestionReviewUpdate", "userAnswer"));
+		}
 	}
 
 	/** Opens the error list from the main screen's link and waits for its total. */

@@ -1,6 +1,7 @@
 package com.galnovik.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.teacherpc.TeacherPc;
 
@@ -74,19 +76,33 @@ public class NetworkCallsTest {
 	}
 
 	@Test
-	public void aPcAnnouncingItselfByUdpIsRecorded() {
+	public void aPcAnnouncingItselfByUdpIsRecordedAndToastedOnce() {
 		TestEnv.mainScreen();
+		String ip = InetAddress.getLoopbackAddress().getHostAddress();
 		TestEnv.until(() -> {
-			try {
-				pc.announce();
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
+			announce();
 			return IpManager.getInstance().GetServerIP() != null;
 		});
-		assertEquals(InetAddress.getLoopbackAddress().getHostAddress(), IpFinder.getInstance().GetLastIp());
+		assertEquals(ip, IpFinder.getInstance().GetLastIp());
 		String announced = "TeacherPc " + pc.getPort();
 		assertEquals(announced, new String(IpFinder.getInstance().GetLastIpInfo().data, 0, announced.length(), StandardCharsets.UTF_8));
+		TestEnv.until(() -> ShadowToast.showedToast("找到服务器ip:" + ip));
+
+		ShadowToast.reset();
+		long seen = IpFinder.getInstance().GetLastIpInfo().lastUpdateTime;
+		TestEnv.until(() -> {
+			announce();
+			return IpFinder.getInstance().GetLastIpInfo().lastUpdateTime > seen;
+		});
+		assertFalse(ShadowToast.showedToast("找到服务器ip:" + ip));
+	}
+
+	private void announce() {
+		try {
+			pc.announce();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	@Test

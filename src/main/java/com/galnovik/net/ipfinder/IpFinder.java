@@ -7,6 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import com.galnovik.network.ConnectManage.EventManager;
+import com.galnovik.network.ConnectManage.EventType;
+
 public class IpFinder implements IpEventCallback {
 
 	private static IpFinder instance;
@@ -119,6 +122,7 @@ public class IpFinder implements IpEventCallback {
 				newInfo.data = new byte[1024];
 				System.arraycopy(datas, 0, newInfo.data, 0, length);
 				iplist.put(ip, newInfo);
+				EventManager.getInstance().PostEvent(EventType.EVENT_IP_FIND, new Object[] { ip });
 			}
 
 		}
