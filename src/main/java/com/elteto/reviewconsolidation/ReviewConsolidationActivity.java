@@ -488,7 +488,10 @@ public class ReviewConsolidationActivity extends BaseActivity {
                     isForstLoadingData=true;
                 }
                 handler.sendEmptyMessage(200);
-                data.remove(data.size() - 1);
+                // The try block may already have cleared the list.
+                if (data.size() > 0) {
+                    data.remove(data.size() - 1);
+                }
                 data.clear();
                 addMoreAndSetData();
                 CustomToast.showToast(context, "暂无数据");
@@ -709,8 +712,7 @@ public class ReviewConsolidationActivity extends BaseActivity {
             unreadSource = teachResourceNumModellistModel.unreadSource;
             ElteToAPP.getInstance().undoQuestion = teachResourceNumModellistModel.undoQuestion;
             ElteToAPP.getInstance().errorQuestion = teachResourceNumModellistModel.errorQuestion;
-            // Throws NullPointerException if the response carries no message.
-            String failInfo = teachResourceNumModellistModel.message.toString();
+            String failInfo = "" + teachResourceNumModellistModel.message;
             unlianxi.setText("亲！你还有"
                     + ElteToAPP.getInstance().undoQuestion + "道练习题未做哦！");
 

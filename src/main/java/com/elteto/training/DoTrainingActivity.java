@@ -546,7 +546,11 @@ public class DoTrainingActivity extends BaseActivity implements
 			case R.id.lasttitle://上一题按钮
 				// The back button walks the groups as short answer, judge, blanks, choice, which
 				// is the reverse of the next button. It reads the type of the shown question, so
-				// onItemClick must already have set tempQuestionsList and workCurrentSize.
+				// onItemClick must already have set tempQuestionsList and workCurrentSize; with no
+				// question shown the button does nothing.
+				if (tempQuestionsList.size() == 0) {
+					break;
+				}
 				currentWorkStyle = tempQuestionsList.get(workCurrentSize).questionType;
 				switch (currentWorkStyle) {
 				case 1://选择题
@@ -991,8 +995,13 @@ public class DoTrainingActivity extends BaseActivity implements
 		StringBuffer sb = new StringBuffer();
 		StringBuffer sb_tian = new StringBuffer();
 		
-		// Requires onItemClick to have run at least once, because current_QuestionListModel is
-		// only set there.
+		// current_QuestionListModel is only set by onItemClick. While no question is shown (the
+		// list has not arrived or came back empty), there is nothing to check, and ispass keeps
+		// the next button where it is.
+		if (tempQuestionsList.size() == 0) {
+			ispass = true;
+			return;
+		}
 		switch (current_QuestionListModel.questionType) {
 		case 1://解析选择题
 			if (radiobutton_A.isChecked()) {
@@ -1065,6 +1074,7 @@ public class DoTrainingActivity extends BaseActivity implements
 		case 3://解析判断题
 			// 对 submits "0" and 错 submits "1". setNoFocusable checks 对 by default, and this case
 			// has no empty-answer check.
+			ispass = false;
 			String newSb_3=""; 	
 			if (radiobutton_dui.isChecked()) {
 				newSb_3="0";
@@ -1166,8 +1176,8 @@ public class DoTrainingActivity extends BaseActivity implements
 	}
     
 /**
- * Set by doWork to true when the answer was empty, which keeps the next button on the current
- * question.
+ * Set by doWork to true when the answer was empty or no question is shown, which keeps the next
+ * button on the current question.
  */
 private boolean ispass=false;
 	/**

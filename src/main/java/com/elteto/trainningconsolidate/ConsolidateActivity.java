@@ -865,10 +865,10 @@ public class ConsolidateActivity extends BaseActivity implements AdapterView.OnI
                     popowindow();
                     break;
 
-                // Before moving on, the current answer is submitted unless isNext is set. A
-                // rejected (empty) answer leaves the user on the same question.
+                // Before moving on, the current answer is submitted unless isNext is set or no
+                // question is shown. A rejected (empty) answer leaves the user on the same question.
                 case R.id.next_titel_btn:
-                    if (!isNext) {
+                    if (!isNext && tempQuestionsList.size() > 0) {
                         doWork(current_QuestionListModel);
                         if (ispass) {
                             return;
@@ -1112,6 +1112,22 @@ public class ConsolidateActivity extends BaseActivity implements AdapterView.OnI
                 HideDlg();
                 return;
             }
+            // The shown list is empty now, so there is no next item in it: the first question of
+            // the first list that still has one is shown, in the order the screen opens with.
+            if (tempQuestionsList.size() == 0) {
+                if (choiceQuestionsList.size() > 0) {
+                    myAdapter.setAdapter(all_Problem_Adapter1);
+                } else if (blanksQuestionsList.size() > 0) {
+                    myAdapter.setAdapter(all_Problem_Adapter2);
+                } else if (JudgeQuestionsList.size() > 0) {
+                    myAdapter.setAdapter(all_Problem_Adapter3);
+                } else {
+                    myAdapter.setAdapter(all_Problem_Adapter4);
+                }
+                onItemClick(myAdapter, null, 0, 0);
+                HideDlg();
+                return;
+            }
             // After removal, the index is moved back one place so that the synthetic next click
             // below (+1) lands on the item that slid into the deleted slot. Deleting index 2 of 5
             // sets 1, and next then shows the former index 3. Deleting index 0 gives -1. The next
@@ -1258,6 +1274,7 @@ public class ConsolidateActivity extends BaseActivity implements AdapterView.OnI
                 break;
 
             case 3:// 判断题
+                ispass = false;
                 newSb = "";
                 // Judge answers are sent as "0" for dui and "1" for cuo. setNoFocusable checks dui
                 // by default, so an untouched judge question answers "0".
