@@ -423,7 +423,9 @@ public class MyClassActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
-			isPause=true;
+			// A resource pauses the refresh only when it opens another screen (skipViewControl),
+			// whose return clears the flag in onRestart.
+			isPause=currentBar==3;
 			if (currentBar==1) {
 				//课堂资源
 				 String extension=sourceData.get(position).extension;
@@ -628,6 +630,7 @@ public class MyClassActivity extends BaseActivity {
 		intent.putExtra("title", title);
 		intent.putExtra("typeid", typeid);
 		intent.putExtra("extension", extension);
+		isPause=true;
 		startActivity(intent);
 		overridePendingTransition(R.anim.alpha_have_no, R.anim.alpha_no_have);
 	}
@@ -640,13 +643,11 @@ public class MyClassActivity extends BaseActivity {
 			bitmap.recycle();
 			bitmap=null;
 		}
-		if (this.currentClassType==1) {
 			if (lockScreenBroadCastReceiver!=null) {
 				unregisterReceiver(lockScreenBroadCastReceiver);
 			}
 			FenzuStudy.messageView=null;
 			cancelTimer();
-		}
 		
 		
 	}

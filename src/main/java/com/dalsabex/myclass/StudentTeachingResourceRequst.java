@@ -83,8 +83,9 @@ public class StudentTeachingResourceRequst {
 		params.put("appKey", "YOUR_APP_KEY");
 		params.put("v", "1.0");
 		params.put("sessionId", sessionId);
-		// An id of "1" is left out of the signed set.
-		if (!teachBaseId.equals("1")) {
+		// An id of "1" is left out of the signed set, as it is of the URL; only beside a real
+		// teachingId does the URL carry teachBaseId whatever its value.
+		if (!teachBaseId.equals("1") || !teachingId.equals("1")) {
 			params.put("teachBaseId", teachBaseId);
 		}
 		if (!teachingId.equals("1")) {

@@ -78,7 +78,8 @@ public class MyHistoryClassActivity extends BaseActivity {
 
     private Activity context;
     /**
-     * Starts at 1. Only the load-more tile increases it, and nothing in this class resets it.
+     * Starts at 1. Only the load-more tile increases it, and picking a knowledge node (message 30)
+     * resets it.
      */
     private int currentPage = 1; // 当前页数
     /**
@@ -202,6 +203,7 @@ public class MyHistoryClassActivity extends BaseActivity {
                     searchView.disSearchView();
                     TeachBasesModel model = (TeachBasesModel) msg.obj;
                     teachBaseId = model.baseId;
+                    currentPage = 1;
                     // All three tabs get the flag. Only the tab currently showing reloads here;
                     // the result list (bar 4) is not reloaded.
                     res_isCheckSubject = true;
@@ -641,13 +643,13 @@ public class MyHistoryClassActivity extends BaseActivity {
             if (currentBar == 1) {
                 String extension = sourceData.get(position).extension;
                 // An item whose extension is "add" is the load-more tile. It advances currentPage
-                // and requests the next page with node "1" instead of opening details.
+                // and requests the next page of the current node instead of opening details.
                 if (!extension.equals("add")) {
                     lookDetailsInfo(sourceData.get(position).typeid, sourceData.get(position).oldDir, extension, sourceData.get(position).title);
 
                 } else {
                     currentPage++;
-                    studentTeachingResourceRequst.teachingResourceRequst(callback, "1", "1",
+                    studentTeachingResourceRequst.teachingResourceRequst(callback, teachBaseId + "", "1",
                             currentPage + "", currentSubjectId);
                 }
             } else if (currentBar == 2) {  //当前是分组学习模式

@@ -60,12 +60,14 @@ public class CkSourceAdapter extends BaseAdapter{
 		}else{
 			viewHoder = (ViewHoder) convertView.getTag();
 		}
-		// Only "doc" and "ppt" set a background. Any other extension leaves whatever the reused
-		// row last had. extension must be non-null.
+		// "ppt" gets its own background; "doc" and any other extension get the doc one, as a new
+		// row has it. extension must be non-null.
 		if(cksourceData.get(position).extension.equals("doc")){
 			viewHoder.img.setBackgroundResource(R.drawable.ic_doc_img);
 		}else if(cksourceData.get(position).extension.equals("ppt")){
 			viewHoder.img.setBackgroundResource(R.drawable.pic_ppt_img);
+		}else{
+			viewHoder.img.setBackgroundResource(R.drawable.ic_doc_img);
 		}
 		viewHoder.title.setText(cksourceData.get(position).chapterName);
 		viewHoder.content.setText(cksourceData.get(position).title);

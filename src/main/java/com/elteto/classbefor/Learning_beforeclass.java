@@ -122,6 +122,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 	private String[] titledata = {"学习目标","重难点提示","知识结构图"};
 	private int imgs[] = {R.drawable.study_lacation_img,R.drawable.importrequst_img,R.drawable.knowledge_img};
 	private boolean isEXIT;
+	private boolean isThreadsStarted;
 	public final static int CHOOSE_SUBJECT = 1001;
 	private BaseListInfoAccoment baseListInfoAccoment;
 	private int currentVideoIndex = 0;
@@ -333,11 +334,14 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 			// Makes the hardware volume keys act on the music stream while this screen is in
 			// front.
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
-			// Each call starts three more loop threads, and all of them run until isEXIT is set in
-			// onDestroy.
-			new CloseMenu().start();
-			new CloseVolume().start();
-			new PlayCurrent().start();
+			// The first call starts three loop threads, and all of them run until isEXIT is set in
+			// onDestroy; later calls reuse them.
+			if (!isThreadsStarted) {
+				isThreadsStarted = true;
+				new CloseMenu().start();
+				new CloseVolume().start();
+				new PlayCurrent().start();
+			}
 		}
 	}
 	

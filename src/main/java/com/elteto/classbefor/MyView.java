@@ -12,8 +12,9 @@ import android.view.ViewGroup;
 import com.galnovik.elteto.R;
 
 /**
- * ValidFragment is suppressed because the only constructor takes arguments. Those arguments are
- * kept in fields, not in a Bundle.
+ * ValidFragment is suppressed because of the constructor that takes arguments. Those arguments are
+ * kept in fields, not in a Bundle, so a fragment the framework restores through the no-argument
+ * constructor starts with them empty.
  */
 @SuppressLint("ValidFragment")
 public class MyView extends Fragment {
@@ -29,6 +30,9 @@ public class MyView extends Fragment {
             super.handleMessage(msg);
         };
     };
+
+    public MyView() {
+    }
 
     public MyView(Learning_beforeclass Lcontext, String sessionId,
             String teachBaseId, String currentSubjectId) {

@@ -213,6 +213,16 @@ public class Learning_beforeclassTest {
 		assertEquals(View.VISIBLE, view(R.id.videoViewRelative).getVisibility());
 		assertEquals(View.GONE, web.getVisibility());
 		assertEquals(FILES + "video/lesson.flv", String.valueOf(videoUri(video)));
+		// the second flv start reuses the screen's one control-hiding thread
+		Field outer = Learning_beforeclass.CloseMenu.class.getDeclaredField("this$0");
+		outer.setAccessible(true);
+		int menus = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof Learning_beforeclass.CloseMenu && outer.get(t) == lb) {
+				menus++;
+			}
+		}
+		assertEquals(1, menus);
 	}
 
 	@Test
