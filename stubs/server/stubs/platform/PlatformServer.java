@@ -85,6 +85,7 @@ public final class PlatformServer {
 	private final List<HttpServer> servers = new ArrayList<>();
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private final Map<String, Map<String, String>> lastParams = new HashMap<>();
+	private final Map<String, String> lastQueries = new HashMap<>();
 	private final Map<String, String> sessions = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private final Map<String, ByteArrayOutputStream> parts = new HashMap<>();
@@ -176,6 +177,11 @@ public final class PlatformServer {
 		return p == null ? null : new LinkedHashMap<>(p);
 	}
 
+	/** The query of the request line (what access logs keep) of the last call of a method, "" for none, or null. */
+	public synchronized String lastQuery(String method) {
+		return lastQueries.get(method);
+	}
+
 	public static void main(String[] args) {
 		PlatformServer s = start();
 		System.out.println("platform stand-in on 127.0.0.1: 9090 /plat_interface/router and /files/, 8080 /app/router"
@@ -234,6 +240,7 @@ public final class PlatformServer {
 		uploads.clear();
 		parts.clear();
 		lastParams.clear();
+		lastQueries.clear();
 		counter = 10000;
 	}
 
@@ -250,8 +257,12 @@ public final class PlatformServer {
 
 	private void router(HttpExchange ex) throws IOException {
 		Map<String, String> p = new LinkedHashMap<>();
-		parse(ex.getRequestURI().getRawQuery(), p);
+		String query = ex.getRequestURI().getRawQuery();
+		parse(query, p);
 		if ("POST".equalsIgnoreCase(ex.getRequestMethod())) parse(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
+		synchronized (this) {
+			lastQueries.put(p.getOrDefault("method", ""), query == null ? "" : query);
+		}
 		String host = ex.getRequestHeaders().getFirst("Host");
 		host = host == null ? "127.0.0.1" : host.replaceAll(":\\d+$", "");
 		send(ex, 200, "application/json;charset=UTF-8", Json.write(dispatch(p, host)).getBytes(UTF_8));

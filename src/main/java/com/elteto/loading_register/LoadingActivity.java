@@ -123,6 +123,7 @@ public class LoadingActivity extends BaseActivity {
 			if(!file.isDirectory()){
 				file.mkdir();
 			}
+		}
 			input_email_address = (EditText) findViewById(R.id.loading_email_edit);
 			input_password = (EditText) findViewById(R.id.loading_password_edit);
 			input_ip = (EditText) findViewById(R.id.loading_IP_edit);
@@ -140,7 +141,6 @@ public class LoadingActivity extends BaseActivity {
 			loading_takephotos.setOnClickListener(onClickListener);
 			forgetPassword.setOnClickListener(onClickListener);
 			loading_btn.setOnClickListener(onClickListener);
-		}
 	}
 	
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -341,7 +341,7 @@ public class LoadingActivity extends BaseActivity {
 	
 	private void downloaddata(String pathurl){	
 		HttpUtils http = new HttpUtils();
-		http.download(pathurl, file.getPath() + "/" + "lastVersion.apk",
+		http.download(pathurl, Environment.getExternalStorageDirectory().getPath() + "/elteto/lastVersion.apk",
 				new RequestCallBack<File>() {
 					@Override
 					public void onLoading(long total, long current,

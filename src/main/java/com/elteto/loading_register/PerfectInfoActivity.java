@@ -57,7 +57,7 @@ public class PerfectInfoActivity extends BaseActivity {
 			super.onSuccess(t);
 			String json = t.datas;
 			JSONArray data;
-			String failInfo=  t.message.toString();
+			String failInfo=  t.message == null ? "" : t.message.toString();
 			if(json != null){
 				try {
 					data = new JSONArray(json);
@@ -99,6 +99,10 @@ public class PerfectInfoActivity extends BaseActivity {
 		public void onClick(View v) {
 			switch(v.getId()){
 			case R.id.password_sure_btn:
+				if(subjectsData.isEmpty()){
+					CustomToast.showToast(context, "没有可选的科目!");
+					break;
+				}
 				currentSubject = subjectsData.get(chooseSubjectIndex).getSubjectName();
 				currentSubjectId = subjectsData.get(chooseSubjectIndex).getId();
 				skipToMainView(MainActivity.class, chooseSubjectIndex,currentSubject,currentSubjectId);
@@ -106,6 +110,10 @@ public class PerfectInfoActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.skipchoose:
+				if(subjectsData.isEmpty()){
+					CustomToast.showToast(context, "没有可选的科目!");
+					break;
+				}
 				currentSubject = subjectsData.get(0).getSubjectName();
 				currentSubjectId = subjectsData.get(0).getId();
 				skipToMainView(MainActivity.class, 0,currentSubject,currentSubjectId);

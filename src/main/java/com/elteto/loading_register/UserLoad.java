@@ -33,7 +33,9 @@ public class UserLoad {
 		String sign = getLogoSign(email, password, padId);
 		
 		String url =  UrlFactory.GetUrl(IP, appKey, method, "userName", email, "password", password,"padId",padId,"sign", sign);
-		ElteToAPP.getInstance().jsonHttp.getJson(url, LoadingModel.class,callback);
+		// the parameters, the password among them, go in a form body and not in the request line
+		int query = url.indexOf('?');
+		ElteToAPP.getInstance().jsonHttp.postJson(url.substring(0, query), url.substring(query + 1), LoadingModel.class,callback);
 		return url;
 	}
 
@@ -62,7 +64,7 @@ public class UserLoad {
 		public void onSuccess(LoadingModel t) {
 			super.onSuccess(t);
 			String sessionId = "" + t.sessionId.toString();
-			String failInfo =  t.message.toString();
+			String failInfo =  t.message == null ? "" : t.message.toString();
 			if(!sessionId.equals("")){//成功拿到了 sessionId
 				ElteToAPP.getInstance().sessionId = sessionId;
 				UserInfo userInfo = new UserInfo(context, handler);

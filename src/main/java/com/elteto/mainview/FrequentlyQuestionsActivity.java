@@ -68,6 +68,13 @@ public class FrequentlyQuestionsActivity extends BaseActivity {
 		uploadImgDialog.dismiss();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A reply that comes later finds the dialog closed, and its dismiss does nothing.
+		disMissDialog();
+		super.onDestroy();
+	}
+
 	private void connectNetRequest() {
 		showDialog("请稍后......");
 		String metSessionId = ElteToAPP.getInstance().sessionId;

@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity implements ImageLoadListener {
 				unreadSource=t.unreadSource;
 				ElteToAPP.getInstance().undoQuestion = t.undoQuestion;
 				ElteToAPP.getInstance().errorQuestion = t.errorQuestion;
-				String failInfo = t.message.toString();
+				String failInfo = t.message == null ? "" : t.message.toString();
 				mian_newsContent_one.setText(Tools.sp("有"+unreadSource+"个资源未查看......"));
 				mian_newsContent_one.setMovementMethod(LinkMovementMethod.getInstance());
 				mian_newsContent_two.setText(Tools.sp("有"+ElteToAPP.getInstance().undoQuestion+"道强化练习未完成......"));
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements ImageLoadListener {
 			public void onSuccess(UpdateUserAvatarModel t) {
 							super.onSuccess(t);
 				String resultInfo=t.resultInfo;
-				String failInfo = t.message.toString();
+				String failInfo = t.message == null ? "" : t.message.toString();
 				if(resultInfo != null){
 				CustomToast.showToast(context, resultInfo);
 				}else{
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements ImageLoadListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == 0&&data==null) {
+		if (resultCode == 0||data==null) {
 			return;
 		}else{
 			Bundle extras = data.getExtras();

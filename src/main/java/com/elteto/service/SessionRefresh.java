@@ -36,7 +36,7 @@ public class SessionRefresh {
 			// An empty flag counts as a failure and its message is shown as a toast. Any other
 			// flag value is ignored here.
 			String successful = t.flag.toString();
-			String failInfo = t.message.toString();
+			String failInfo = t.message == null ? "" : t.message.toString();
 			if (successful.equals("")) {
 				CustomToast.showToast(context, failInfo);
 				return;

@@ -93,8 +93,8 @@ public class SystemStringView {
 		viewInit();
 	}
 	/**
-	 * Views, myDialog and file are only set up when Util.isSDCard() is true. Without a card, only
-	 * the toast is shown.
+	 * file is only set up when Util.isSDCard() is true. Without a card, the toast is shown; views and
+	 * myDialog are set up either way.
 	 */
 	public void viewInit(){
 		//1.首先判断用户存储卡是否插入手机
@@ -106,6 +106,7 @@ public class SystemStringView {
 				// mkdir creates just the last level. The parent is the external storage root.
 				file.mkdir();
 			}
+		}
 			view = LayoutInflater.from(context).inflate(R.layout.setting_dialog_view, null);
 			
 			setting_layout = (LinearLayout)view.findViewById(R.id.setting_layout);
@@ -148,7 +149,6 @@ public class SystemStringView {
 			sure_takephotos.setOnClickListener(onClickListener);
 			
 			myDialog = new MyDialog(context, R.style.lookmode);
-		}
 	}
 	//显示对话框
 	public void showView(){
@@ -279,10 +279,11 @@ public class SystemStringView {
 	private void downloaddata(String url){
 		// 初始化下载工具类                  
 		HttpUtils http = null; 
-		Log.e("url",url+" "+file.getPath()+"/"+"lastVersion.apk");
+		String target = Environment.getExternalStorageDirectory().getPath()+"/elteto/lastVersion.apk";
+		Log.e("url",url+" "+target);
 		http = new HttpUtils();  
 		// 调用HttpUtils的download方法          
-		http.download(url,file.getPath()+"/"+"lastVersion.apk",
+		http.download(url,target,
 				new RequestCallBack<File>() {
 		
 			@Override             

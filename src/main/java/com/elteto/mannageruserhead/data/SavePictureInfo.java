@@ -28,8 +28,8 @@ public class SavePictureInfo {
     	   File file = new File(path);  
     	   file.mkdirs();  
     	  String filename = format.format("yyyyMMdd_hhmmss",c) + ".png"; 
-    	  // getPath() drops the trailing slash, so the name is appended directly to the folder name
-    	  filepath=  file.getPath() + filename;
+    	  // getPath() drops the trailing slash, so a separator goes between the folder and the name
+    	  filepath=  file.getPath() + "/" + filename;
     	   FileOutputStream fout = null;  
     	  try {  
     	              

@@ -12,20 +12,26 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * GETs a JSON reply on a background thread, fills a new model from its @NetJsonFiled fields and
- * hands it to the callback on the main thread.
+ * GETs a JSON reply (or POSTs a form for it) on a background thread, fills a new model from its
+ * @NetJsonFiled fields and hands it to the callback on the main thread.
  */
 public class JsonHttp {
 
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	public <T> void getJson(final String url, final Class<T> cls, final AjaxCallBack<T> callBack) {
+		postJson(url, null, cls, callBack);
+	}
+
+	/** As getJson; a form (URL-encoded name=value pairs) that is not null is POSTed as the body. */
+	public <T> void postJson(final String url, final String form, final Class<T> cls, final AjaxCallBack<T> callBack) {
 		new Thread("JsonHttp") {
 			@Override
 			public void run() {
@@ -34,6 +40,13 @@ public class JsonHttp {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(10000);
+					if (form != null) {
+						conn.setDoOutput(true);
+						conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+						OutputStream out = conn.getOutputStream();
+						out.write(form.getBytes("UTF-8"));
+						out.close();
+					}
 					int code = conn.getResponseCode();
 					if (code != HttpURLConnection.HTTP_OK) {
 						errorNo = code;
