@@ -17,8 +17,9 @@ import java.util.List;
 
 public class FenzuStudy {
 	/**
-	 * Static, so a single chat view is created on the first click and reused across all FenzuStudy
-	 * instances. setInfo refreshes its target each time.
+	 * Static, so a single chat view is created on the first click and reused by later FenzuStudy
+	 * instances of the same screen; a new screen (context) gets a new one. setInfo refreshes its
+	 * target each time.
 	 */
 	public static FenZuChartView messageView;
 	private HorizontalListView	horizontallistview;
@@ -91,15 +92,19 @@ public class FenzuStudy {
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			// With an empty student list datainti set no ids or buffers: there is no group to
+			// discuss with or to submit for.
+			if (discussid == null) {
+				return;
+			}
 			switch (v.getId()) {
 				//点击我要讨论按钮
 				case R.id.taolun:
 					// Drops the trailing ';' added after each id, e.g. "12;15;" becomes "12;15".
-					// The buffers exist only when listAllStudentInfo was non-empty. They need at
-					// least one entry, or the end index is negative.
-					String ToUsersId = stringBuffer_Ids.substring(0,stringBuffer_Ids.length()-1).trim();
-					String ToUsersName = stringBuffer_Names.substring(0,stringBuffer_Names.length()-1).trim();
-					if (messageView == null) {
+					// The buffers are empty when the group holds only the current user.
+					String ToUsersId = stringBuffer_Ids.substring(0,Math.max(stringBuffer_Ids.length()-1,0)).trim();
+					String ToUsersName = stringBuffer_Names.substring(0,Math.max(stringBuffer_Names.length()-1,0)).trim();
+					if (messageView == null || messageView.context != context) {
 						messageView = new FenZuChartView(context);
 						messageView.searchDialog.setDialogstyle(1);
 						messageView.setInfo(groupId,ToUsersId,ToUsersName);
@@ -183,9 +188,9 @@ public class FenzuStudy {
 						secondModel.setContent(demand);
 						break;
 				}
+				// Each FristModel gets its own list holding its one SecondModel entry.
+				secondLeaderData  =  new ArrayList<SecondModel>();
 				secondLeaderData.add(secondModel);
-				// Every FristModel receives the same secondLeaderData list, so after the loop each
-				// one refers to all three SecondModel entries.
 				fristModel.setSecondData(secondLeaderData);
 				fristLeaderData.add(fristModel);
 			}

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -157,6 +158,8 @@ public class FenzuStudyActivity extends BaseActivity {
 				FristModel fristModel = new FristModel();
 				fristModel.setTitle(titleArray[i]);
 				fristModel.setImg(imgs[i]);
+				// Each section gets its own list, one entry per student.
+				secondLeaderData = new ArrayList<SecondModel>();
 				// 将每个小组的选题目录的进行添加
 				for (int j = 0; j < listAllStudentInfo.size(); j++) {
 					// 将每个学生的选题目录
@@ -176,6 +179,8 @@ public class FenzuStudyActivity extends BaseActivity {
 
 	private final int CAMERA = 500;
 	private final int LOCAL = 600;
+	// The camera writes the photo here, as in the live class.
+	private Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
 
 	/** 点击事件 **/
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -256,6 +261,7 @@ public class FenzuStudyActivity extends BaseActivity {
 				break;
 			case BY_UP_LOAD_TAKEPHOTOS:
 				Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 				startActivityForResult(photoIntent, CAMERA);
 				break;
 			case UP_LOAD_HEDADIMG_FAIL:
@@ -312,26 +318,17 @@ public class FenzuStudyActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Cancelled pickers or results without data end here, and nothing is uploaded.
-		if (data == null) {
+		// Cancelled pickers or results without data end here, and nothing is uploaded. The
+		// camera may return no data: its photo is in imageUri.
+		if (data == null && requestCode != CAMERA) {
 			return;
 		}
-		data.getExtras();
-		if (requestCode == CAMERA && resultCode == Activity.RESULT_OK
-				&& data != null) {
-			// The returned content URI is resolved to a file path through the MediaStore DATA
-			// column; the gallery branch below does the same.
-			Uri uri = data.getData();
-			String[] pojo = { MediaStore.Images.Media.DATA };
-			Cursor cursor = managedQuery(uri, pojo, null, null, null);
-			if (cursor != null) {
-				getContentResolver();
-				int colunm_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				String path = cursor.getString(colunm_index);
-				upLoadingimg(path);
-			}
+		if (data != null) {
+			data.getExtras();
+		}
+		if (requestCode == CAMERA && resultCode == Activity.RESULT_OK) {
+			// The photo is read from the file the camera wrote.
+			upLoadingimg(imageUri.getPath());
 		} else if (requestCode == LOCAL && resultCode == Activity.RESULT_OK
 				&& data != null) {
 			// 获取本地图片路径并上传
@@ -356,7 +353,7 @@ public class FenzuStudyActivity extends BaseActivity {
 	 */
 	public void upLoadingimg(String path) {
 
-		Log.e("2014年6月13日 16:47:28", path);
+		Log.e("2014年6月13日 16:47:28", path + "");
 		String sessionId = ElteToAPP.getInstance().sessionId;
 		// A missing path or an absent session shows the failure toast and sends nothing.
 		if (path == null || sessionId == null) {
@@ -368,6 +365,11 @@ public class FenzuStudyActivity extends BaseActivity {
 				btys = getFileContent(file);
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			// An unreadable file gives no bytes: the failure toast shows and nothing is sent.
+			if (btys == null) {
+				CustomToast.showToast(context, "上传图片失败!");
+				return;
 			}
 			// Base64 grows the data by about 4/3, with DEFAULT adding line breaks; for example, a
 			// 3 MB photo becomes about a 4 MB string.

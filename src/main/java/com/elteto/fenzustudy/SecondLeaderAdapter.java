@@ -15,8 +15,8 @@ import com.galnovik.elteto.R;
 import java.util.List;
 
 /**
- * One timeline row per section: a coloured point, the content text and a vertical line whose
- * height follows the text length.
+ * The timeline rows of one section, one per entry: a coloured point, the content text and a
+ * vertical line whose height follows the text length.
  */
 public class SecondLeaderAdapter extends BaseAdapter {
 
@@ -49,8 +49,8 @@ public class SecondLeaderAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        // Always one row; the entry shown is picked by currentIndex, not by position.
-        return 1;
+        // One row per entry of this section.
+        return teachBases.size();
     }
 
     public Object getItem(int position) {
@@ -76,8 +76,7 @@ public class SecondLeaderAdapter extends BaseAdapter {
         // The point drawable cycles every three sections: 0 red_blue, 1 blue_red, 2 point_img4, 3
         // back to red_blue.
         vHoder.point_img.setBackgroundResource(imgpoint[currentIndex % 3]);
-        // teachBases must hold at least currentIndex + 1 entries.
-        String content = teachBases.get(currentIndex).content;
+        String content = teachBases.get(position).content;
         vHoder.content.setText(content);
         // The last section gets a fixed line height of 400; the others are sized from their text.
         if (currentIndex == (allCountSize - 1)) {

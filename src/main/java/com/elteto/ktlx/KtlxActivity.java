@@ -360,6 +360,7 @@ public class KtlxActivity extends BaseActivity
 		editText4.setText("");
 		editText5.setText("");
 		editText6.setText("");
+		editText_short_answer.setText("");
 		for(int i=0;i<5;i++)
 		{
 			listRadioButton.get(i).setVisibility(View.GONE);

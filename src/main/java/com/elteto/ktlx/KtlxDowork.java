@@ -278,8 +278,9 @@ public class KtlxDowork {
 	public void setWorkDataInfo(List<QuestionListModel> listQuestionListModel,
 			String key) {
 		this.listQuestionListModel.clear();
-		this.listQuestionListModel = listQuestionListModel;
+		this.listQuestionListModel.addAll(listQuestionListModel);
 		this.key = key;
+		workCurrentSize = 0;
 		setData(listQuestionListModel);
 	}
 
@@ -332,6 +333,9 @@ public class KtlxDowork {
 			}
 		}
 
+		// A new set starts from an empty container and unanswered, hidden options.
+		linearlayout_add_question_view.removeAllViews();
+		setNoFocusable();
 		int questionType = questionList.get(0).questionType;
 		switch (questionType) {
 		case 1:// 第一道是单选
@@ -581,6 +585,7 @@ public class KtlxDowork {
 		editText4.setText("");
 		editText5.setText("");
 		editText6.setText("");
+		editText_short_answer.setText("");
 		
 		for (int i = 0; i < 5; i++) {//A、B、C、D、E项选择为隐藏
 			listRadioButton.get(i).setVisibility(View.GONE);
@@ -843,6 +848,8 @@ public class KtlxDowork {
 			if (radiobutton_cuo.isChecked()) {
 				newSb = "1";//表示错误
 			}
+			
+			isDoWorkIsN = false;
 			
 			break;
 		case 4:// 问答
