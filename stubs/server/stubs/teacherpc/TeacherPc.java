@@ -2,7 +2,7 @@
 // (frames [uint32 LE total length incl. these 4 bytes][msginfo.Msginfo.CMsg]). It prints and records
 // every message the pad sends, and sends the teacher's messages (questions, lock, resource, groups,
 // chat, title, picture, kick-out, replies) when tests call its methods or when lines are typed on its
-// standard input (run alone; `help` lists them). It never closes a pad connection by itself.
+// standard input (run alone; `help` lists them). It never closes a pad connection by itself (tests may call closePad).
 package stubs.teacherpc;
 
 import com.google.protobuf.ByteString;
@@ -229,6 +229,15 @@ public class TeacherPc {
 	/** Any type with a new seq; body may be null. Returns the seq sent. */
 	public int send(int type, GeneratedMessage body) throws IOException {
 		return write(Msginfo.CMsgHead.newBuilder().setSeq(seq.incrementAndGet()).setType(type).setVer(1).build(), body);
+	}
+
+	/** Closes the pad's current connection, as a PC whose program quits would. */
+	public void closePad() throws IOException {
+		Conn c = current();
+		if (c != null) {
+			c.socket.close();
+			closed(c);
+		}
 	}
 
 	/** Announces this PC by one UDP datagram to 127.0.0.1:2457. */

@@ -122,7 +122,8 @@ public class ElteToAPP extends Application{
 	
 	/**
 	 * Must run before any setter, since setIp, setTeachBaseId, setUuid and setClassId write
-	 * through et. Missing keys are seeded: teachBaseId 1, Ip "".
+	 * through et. Missing keys are seeded: teachBaseId 1, Ip "". uuid and classId are read back
+	 * as saved, null when never set.
 	 */
 	@SuppressLint("CommitPrefEdits") public void startApp(){
 		sp = getSharedPreferences("gxktInfo", Activity.MODE_PRIVATE);
@@ -137,6 +138,8 @@ public class ElteToAPP extends Application{
 		}else {
 			Ip = sp.getString("Ip", "");
 		}
+		uuid = sp.getString("uuid", null);
+		classId = sp.getString("classId", null);
 		
 		imageLoader = ImageLoader.create(getApplicationContext());
 		jsonHttp = new JsonHttp();
@@ -585,6 +588,11 @@ public class ElteToAPP extends Application{
 	}
 	
 	public void addActivity(Activity activity){
+		for(int i=listActivitys.size()-1;i>=0;i--){
+			if(listActivitys.get(i).isFinishing()){
+				listActivitys.remove(i);
+			}
+		}
 		listActivitys.add(activity);
 	}
 	
@@ -593,6 +601,7 @@ public class ElteToAPP extends Application{
 		for(int i=0;i<size;i++){
 			listActivitys.get(i).finish();
 		}
+		listActivitys.clear();
 	}
 	@Override
 	public void onCreate() {

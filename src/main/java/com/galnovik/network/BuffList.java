@@ -45,7 +45,7 @@ public class BuffList {
 
 			boolean IsContinue;
 
-			if (lengt.get() == -1 && Vlent.get() > ml) {
+			if (lengt.get() == -1 && Vlent.get() - current.get() > ml) {
 
 				int res = 0;
 				for (int i = 0; i < ml; i++) {

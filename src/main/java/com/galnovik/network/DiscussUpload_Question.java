@@ -118,8 +118,8 @@ public class DiscussUpload_Question {
 					sb1.append((char) ss);
 				}
 				String str = new String(sb1);
-				if (result != null) {
-					result = new JSONObject(str);
+				result = new JSONObject(str);
+				if ("success".equals(result.optString("flag"))) {
 					CommonConvert convert = new CommonConvert(result);
 					String dd = convert.getString("newFilePath");
 					current_QuestionListModel.userAnswer = userAnswer;
@@ -146,8 +146,10 @@ public class DiscussUpload_Question {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(UP_LOAD_DISCUSS_FAIL, "网络连接失败"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(UP_LOAD_DISCUSS_FAIL, "上传失败"));
 		}
 		return urlConnection;
 	}

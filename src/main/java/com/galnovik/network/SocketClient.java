@@ -8,6 +8,7 @@ import com.galnovik.network.ConnectManage.PkgManager;
 import com.galnovik.tools.ELog;
 import com.google.protobuf.ByteString;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -199,6 +200,10 @@ public class SocketClient implements Runnable {
 			int result = 0;
 			while (client != null && client.isConnected()) {
 				result = in.read(buffer);
+				// End of stream: the server closed the connection, so ask DogKeeper to reconnect.
+				if (result < 0) {
+					throw new EOFException("连接已被服务器关闭");
+				}
 				if (result > 0) {
 
 					byte[] receivebuffer = new byte[result];

@@ -62,4 +62,19 @@ public class FramingTest {
 		assertEquals(1, out.size());
 		assertLogin(out.get(0), "u3");
 	}
+
+	@Test
+	public void aFewBytesOfTheNextHeaderWaitForTheRest() throws Exception {
+		byte[] a = frame(1, login("u4"));
+		byte[] b = frame(1, login("u5"));
+		byte[] first = Arrays.copyOf(a, a.length + 2);
+		System.arraycopy(b, 0, first, a.length, 2);
+		BuffList list = new BuffList(1024 * 1000);
+		List<CmdPackage> out = new ArrayList<CmdPackage>();
+		assertTrue(list.InsertByteArray(first, 4, out));
+		assertFalse(list.InsertByteArray(Arrays.copyOfRange(b, 2, 3), 4, out));
+		assertTrue(list.InsertByteArray(Arrays.copyOfRange(b, 3, b.length), 4, out));
+		assertEquals(2, out.size());
+		assertLogin(out.get(1), "u5");
+	}
 }

@@ -8,6 +8,8 @@ import java.net.DatagramSocket;
 public class UdpClient implements Runnable {
 
 	Thread udpThread;
+	// the socket the listening thread waits on, closed by Stop to end a blocked receive
+	DatagramSocket socket;
 	private byte[] msg = new byte[1024];
 	private static final int PORT = 2457;
 	private String TAG = "UDPClient";
@@ -35,10 +37,13 @@ public class UdpClient implements Runnable {
 	/**
 	 * 停止UDP侦听服务
 	 */
-	public void Stop() {
+	public synchronized void Stop() {
 		if (udpThread != null) {
 			try {
 				udpThread.interrupt();
+				if (socket != null) {
+					socket.close();
+				}
 			} catch (Exception e) {
 			}
 			udpThread = null;
@@ -52,9 +57,15 @@ public class UdpClient implements Runnable {
 	public void run() {
 		DatagramPacket dPacket = new DatagramPacket(msg, msg.length);
 		while (udpThread != null) {
-			DatagramSocket dSocket;
+			DatagramSocket dSocket = null;
 			try {
-				dSocket= new DatagramSocket(PORT);
+				// a thread that Stop has replaced ends here instead of taking the port again
+				synchronized (this) {
+					if (udpThread != Thread.currentThread()) {
+						break;
+					}
+					socket = dSocket= new DatagramSocket(PORT);
+				}
 				dSocket.receive(dPacket);
 				if (callback != null) {
 					callback.OnDataBack(dPacket.getAddress().getHostAddress(),
@@ -62,6 +73,9 @@ public class UdpClient implements Runnable {
 				}
 			} catch (Exception e) {
 				Log.e(TAG,e.toString());
+				if (dSocket != null) {
+					dSocket.close();
+				}
 				continue;
 			}
 

@@ -41,7 +41,7 @@ public class RequestHandle {
 		this.SendRequest(msgtype,bodyMsg, 20);
 	}
 
-	public void SendRequest(int msgtype,  GeneratedMessage bodyMsg,
+	public synchronized void SendRequest(int msgtype,  GeneratedMessage bodyMsg,
 			int TimeOut) {
 		// While a request is pending, a new one is refused with ERROR_OTHER and the pending one
 		// carries on.
@@ -91,21 +91,21 @@ public class RequestHandle {
 		}
 	}
 
-	private void OnTimeOut() {
+	private synchronized void OnTimeOut() {
 		if (isWaitReply) {
 			OnThreadReply(ERROR_TIMEOUT, null, null);
 			closeResoure();
 		}
 	}
 
-	public void Cancel() {
+	public synchronized void Cancel() {
 		if (isWaitReply) {
 			OnThreadReply(ERROR_CANCEL, null, null);
 			closeResoure();
 		}
 	}
 
-	public void OnReceivePkg(Msginfo.CMsgHead head, ByteString bodyString) {
+	public synchronized void OnReceivePkg(Msginfo.CMsgHead head, ByteString bodyString) {
 		if (isWaitReply) {
 			OnThreadReply(ERROR_NONE, head, bodyString);
 			closeResoure();

@@ -78,7 +78,7 @@ public class FilecloudUpload{
 	public void filecloudUploadRequst(){
 		
 		timer = new Timer(true);
-		timer.schedule(task, 0, 30000); //立即执行，之后每30000ms执行一次
+		timer.schedule(task, 30000, 30000); //30000ms后执行，之后每30000ms执行一次
 		thread = new Thread(r);
 		thread.start();
 	}
@@ -204,6 +204,8 @@ public class FilecloudUpload{
 	public void getfilecloudUploadSignBig(String sessionId, String uploadType,String path) {
 		isStartRunning = true;
 		path = dogetfilecloudUploadSignBig(sessionId, uploadType,path);
+		timer.cancel();
+		isStartRunning = false;
 		
 		if (path != null) {
 			Message msg = new Message();
@@ -361,8 +363,8 @@ public class FilecloudUpload{
 		            input.close(); 
 		            String str = sb1.toString();
 		             
-				if (result != null) {
-					result = new JSONObject(str);
+				result = new JSONObject(str);
+				if (result.optString("newFilePath").length() > 0) {
 					CommonConvert convert = new CommonConvert(result);
 					String dd = convert.getString("newFilePath");
 					Message msg = new Message();
@@ -386,8 +388,10 @@ public class FilecloudUpload{
 		} catch (IOException e) {
 	
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(UP_LOAD_HEDADIMG_FAIL, "网络连接失败"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(UP_LOAD_HEDADIMG_FAIL, "上传失败"));
 		}
 
 		if (bitmap != null) {
