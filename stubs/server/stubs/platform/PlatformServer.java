@@ -548,7 +548,7 @@ public final class PlatformServer {
 			m.put("answerUserid", str(a, "answerContent").isEmpty() || kp == null ? "" : str(kp, "teacherId"));
 			m.put("questionTitle", "");
 			m.put("questionRemark", str(a, "questionRemark"));
-			m.put("answerContent", str(a, "answerContent"));
+			m.put("answerContent", str(a, "answerContent").isEmpty() ? null : str(a, "answerContent")); // none yet: null
 			m.put("status", str(a, "answerContent").isEmpty() ? "0" : "1");
 			m.put("qtime", str(a, "qtime"));
 			m.put("atime", "");

@@ -70,8 +70,9 @@ public class DownResouces extends AsyncTask<String, Intent, String> {
                 file.createNewFile();
                 URL url = new URL(params[0]);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                // Only the connect timeout, 500 ms, is set here.
+                // 500 ms to connect; a read that waits 10 s ends the download as failed.
                 conn.setConnectTimeout(500);//超时
+                conn.setReadTimeout(10000);
                 long length = conn.getContentLength();
                 InputStream inputStram = conn.getInputStream();
                 RandomAccessFile raf = new RandomAccessFile(file, "rwd");
@@ -93,6 +94,8 @@ public class DownResouces extends AsyncTask<String, Intent, String> {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A cut-off download is not kept, so the next tap fetches it again.
+                file.delete();
             }
         }
         return imgpath;
@@ -151,7 +154,7 @@ public class DownResouces extends AsyncTask<String, Intent, String> {
                 intent.setAction("android.intent.action.VIEW");
                 intent.setType("application/pdf");
                 Uri uri = Uri.fromFile(file);
-                intent.setData(uri);
+                intent.setDataAndType(uri, "application/pdf");
                 context.startActivity(intent);
             }
             cancel(true);

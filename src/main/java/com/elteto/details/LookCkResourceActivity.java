@@ -550,6 +550,7 @@ public class LookCkResourceActivity extends BaseActivity implements MediaPlayer.
 		case 702:
 			if (isStart) {
 				mVideoView.start();
+				isStart = false;
 			}
 			liner_video_buffur.setVisibility(View.GONE);
 			break;

@@ -55,8 +55,9 @@ public class MyDownLoadImage extends AsyncTask<String, Intent, Bitmap> {
 			// request, so the URL must be passed to execute().
 			URL url = new URL(params[0]);
 			HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-			// The 1500 ms limit applies only to opening the connection. No read timeout is set.
+			// 1500 ms to connect; a read that waits 10 s fails, so the serial task queue moves on.
 			httpURLConnection.setConnectTimeout(1500);
+			httpURLConnection.setReadTimeout(10000);
 			InputStream is = httpURLConnection.getInputStream();
 
 			Log.e("------gg----------", "-------------我洗澡--------");

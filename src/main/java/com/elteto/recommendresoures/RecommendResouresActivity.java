@@ -285,9 +285,10 @@ public class RecommendResouresActivity extends BaseActivity {
 					}
 				 knowledgeid="1";
 				 break;
-			// Stores "0" for both the knowledge id and the name, then requests the current style's
-			// list with knowledge id "-1" and the current subject.
+			// Ends any search and stores "0" for both the knowledge id and the name, then requests
+			// the current style's list with knowledge id "-1" and the current subject.
 			case CHOOSE_KNOWLEDGE_FAIL:
+				 skipSearchRes();
 				 ebookKnowledgeIdAccoment.setKnowledgeidAndKnowledgeName("0","0");
 				 isChangeknoledgeid_Teacherres=true;
 				 isChangeknoledgeid_Publicres=true;
@@ -331,12 +332,13 @@ public class RecommendResouresActivity extends BaseActivity {
 			case 201:
 				loadImgDialog.dismiss();
 			   break;
-			// Empties the my-resources list, then reloads it with the current knowledge id and
-			// subject.
+			// Empties the my-resources list and ends any search, then reloads it with the current
+			// knowledge id and subject.
 			case 202:
 					 if(mysourceData!=null){
 						 mysourceData.clear();
 						}
+					 skipSearchRes();
 					 studentMySourceRequst.studentSourceRequst(studentCallback,knowledgeid,currentSubjectId);
 				break;
 			case 900:
@@ -372,6 +374,7 @@ public class RecommendResouresActivity extends BaseActivity {
          	// Only style 1 reloads right away. Styles 2 to 4 pass the new subject to the
          	// SearchView, so it takes effect with the next knowledge choice.
          	if(style==1){
+				skipSearchRes();
 				showDialog("数据加载中...");
 				toptitle_radiobtn.setText("老师推荐资源");
 					  new TeachUnreadSourceDetailRequst(sessionId).teachUnreadSourceDetailRequst(callback,currentSubjectId,"1","100"); 
@@ -409,9 +412,8 @@ public class RecommendResouresActivity extends BaseActivity {
 		}
 	};
 	/**
-	 * Style 1 indexes sourceData directly. Styles 2 to 4 use isSearchRes to choose between the
-	 * filtered list and the full list for the tab. The size checks skip the click when the chosen
-	 * list is empty.
+	 * Every style uses isSearchRes to choose between the filtered list and the full list for the
+	 * tab. The size checks skip the click when the chosen list is empty.
 	 */
 	private AdapterView.OnItemClickListener onItemClickListener=new AdapterView.OnItemClickListener() {
 
@@ -419,6 +421,7 @@ public class RecommendResouresActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			if(style==1){
+				List<SourceDetailModel> sourceData=isSearchRes?searchSourceData:RecommendResouresActivity.this.sourceData;
 				String extension=sourceData.get(position).extension;
 				lookDetailsInfo( sourceData.get(position).typeid,sourceData.get(position).oldDir,extension,sourceData.get(position).title);
 			}else if(style==2){
@@ -523,10 +526,10 @@ public class RecommendResouresActivity extends BaseActivity {
 						   // For any style other than 2 or 4, sourceId stays 0 and is sent as "0".
 						   int sourceId=0;
 						   if(style==2){
-							   sourceId= tempsourceData.get(currentPoaition).resid;
+							   sourceId= (isSearchRes?searchPublicSourceData:tempsourceData).get(currentPoaition).resid;
 						   
 						   }else if(style==4){
-							   sourceId= teachersourceData.get(currentPoaition).resid;
+							   sourceId= (isSearchRes?searchPublicSourceData:teachersourceData).get(currentPoaition).resid;
 						   }
 						   new StudentSetToMySourceRequst(context, handler, sessionId).studentSetToMySourceRequst(sourceId+""); 
 					}
@@ -544,7 +547,7 @@ public class RecommendResouresActivity extends BaseActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							   showDialog("资源移除中..");
-							   int sourceId=mysourceData.get(currentPoaition).resid;
+							   int sourceId=(isSearchRes?searchPublicSourceData:mysourceData).get(currentPoaition).resid;
 							   new StudentRemoveFromMySourceRequst(context, handler, sessionId).studentRemoveFromMySourceRequst(sourceId+""); 
 						}
 		                });
@@ -563,7 +566,7 @@ public class RecommendResouresActivity extends BaseActivity {
 	
 	 /**
 	  * On failure the cached teacher list is emptied. On success it is replaced by the response
-	  * list, which may be null; both null and empty show the empty-data text.
+	  * list, or by an empty list when the response has none; both show the empty-data text.
 	  */
 	 private AjaxCallBack<getstudentSourceModel> teacherCallback=new AjaxCallBack<getstudentSourceModel>() {
 
@@ -595,6 +598,7 @@ public class RecommendResouresActivity extends BaseActivity {
 						nulldata_text.setVisibility(View.GONE);
 					}
 				}else{
+					teachersourceData=new ArrayList<PublicSourcesModel>();
 					nulldata_text.setVisibility(View.VISIBLE);
 					CustomToast.showToast(context, "暂无数据");
 				}

@@ -74,7 +74,7 @@ public class StudentSourceViewRequst {
 		public void onSuccess(studentSourceViewModel t) {
 			super.onSuccess(t);
 			String send = t.flag.toString();
-			t.message.toString();
+			if (t.message != null) t.message.toString();
 			if(send.equals("success")){
 				ElteToAPP.getInstance().studentIsLookSourceSucces ="yes";
 			}else{

@@ -130,8 +130,10 @@ public class DiscussUpload {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(UP_LOAD_DISCUSS_FAIL);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(UP_LOAD_DISCUSS_FAIL);
 		}
 
 		return urlConn;

@@ -205,6 +205,7 @@ public class MessageView {
 	   String content = edittext_search_page.getText().toString().trim();
 	   if(content.length() <= 0){
 		   CustomToast.showToast(context, "输入不能为空");
+		   progressBar.setVisibility(View.GONE);
 	   }else{
 		   sessionId = ElteToAPP.getInstance().sessionId;
 		   String teachBaseIde = String.valueOf(ElteToAPP.getInstance().getTeachBaseId());

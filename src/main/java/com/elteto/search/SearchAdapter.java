@@ -124,9 +124,8 @@ public class SearchAdapter extends BaseAdapter {
            	Log.e("fgfgfg",tempTime+" "+time);		
              viewHolderLeft.tv_sendtime.setText(time);
              String content = data.get(position).questionRemark;
-             // "" + turns a null answer into "null", so only an empty answerContent shows as
-             // unanswered.
-             if((data.get(position).answerContent+"").equals("")){
+             // A null or empty answerContent shows as unanswered.
+             if(data.get(position).answerContent == null || data.get(position).answerContent.equals("")){
         	  viewHolderLeft.textView_content.setText(content+"\t\t(老师未解答)");
         	  }else{
         	  String content_ = data.get(position).answerContent;
@@ -155,7 +154,7 @@ public class SearchAdapter extends BaseAdapter {
 			}
 			tempTime = qtime;
 			viewHolderRight.tv_sendtime.setText(qtime);	
-             if((data.get(position).answerContent+"").equals("")){
+             if(data.get(position).answerContent == null || data.get(position).answerContent.equals("")){
             	 viewHolderRight.textView_content.setText(data.get(position).questionRemark+"\t\t(老师未解答)");
             	 }else{
             		 String questionRemark = data.get(position).questionRemark;

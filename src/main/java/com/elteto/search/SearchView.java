@@ -177,8 +177,11 @@ public class SearchView {
 
 	/** 设置第一个知识点 */
 	public void setFristKnowledge(ArrayList<BaseModel> data) {
-		// Expects at least one chapter whose first teachBases list is non-empty; otherwise get(0)
-		// throws.
+		// Without a first chapter or a point in it, the owner is told, as when the list fails.
+		if (data.size() == 0 || data.get(0).teachBases.size() == 0) {
+			handler.sendEmptyMessage(CHOOSE_KNOWLEDGE_FAIL);
+			return;
+		}
 		ArrayList<TeachBasesModel> teachBases = data.get(0).teachBases;
 
 		Message objMessage = new Message();
@@ -264,6 +267,7 @@ public class SearchView {
 			if (s.length() > 0) {
 				// adapter适配新搜索到的数据
 				searchdata.clear();
+				myAdapter.setData(searchdata);
 				for (int i = 0; i < data.size(); i++) {
 
 					// Reuses the field as a scratch reference to the current chapter's list.

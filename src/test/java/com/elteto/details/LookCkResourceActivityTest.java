@@ -19,6 +19,7 @@ import com.dalsabex.myhistoryclass.MyHistoryClassActivity;
 import com.galnovik.elteto.R;
 import com.galnovik.elteto.TestEnv;
 
+import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.VideoView;
 
 import org.junit.Before;
@@ -73,7 +74,15 @@ public class LookCkResourceActivityTest {
 
 		tap(v.findViewById(R.id.video_btn_play));
 		assertTrue(video.isPlaying());
+		// buffering resumes the playback it paused, but not playback the user paused after it
+		MediaPlayer mp = new MediaPlayer();
+		v.onInfo(mp, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		v.onInfo(mp, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+		assertTrue(video.isPlaying());
 		tap(v.findViewById(R.id.video_btn_play));
+		assertFalse(video.isPlaying());
+		v.onInfo(mp, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		v.onInfo(mp, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
 		assertFalse(video.isPlaying());
 		tap(v.findViewById(R.id.video_btn_next));
 		assertEquals(15000, video.getCurrentPosition());
