@@ -989,6 +989,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 			// Playback resumes only if it was playing when buffering began.
 			if (isStart) {
 				mVideoView.start();
+				isStart = false;
 			}
 			liner_video_buffur.setVisibility(View.GONE);
 			break;

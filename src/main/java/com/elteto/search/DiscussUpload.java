@@ -104,8 +104,8 @@ public class DiscussUpload {
 				}
 				String str = sb1.toString();
 
-				if (result != null) {
-					JSONObject result1 = new JSONObject(str);
+				JSONObject result1 = new JSONObject(str);
+				if ("success".equals(result1.optString("flag"))) {
 					CommonConvert convert = new CommonConvert(result1);
 					String dd = convert.getString("newFilePath");
 
