@@ -318,17 +318,32 @@ public class FenzuStudyActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Cancelled pickers or results without data end here, and nothing is uploaded. The
-		// camera may return no data: its photo is in imageUri.
-		if (data == null && requestCode != CAMERA) {
+		// A camera that returns no picture address wrote its photo to imageUri.
+		if (requestCode == CAMERA && resultCode == Activity.RESULT_OK
+				&& (data == null || data.getData() == null)) {
+			upLoadingimg(imageUri.getPath());
 			return;
 		}
-		if (data != null) {
-			data.getExtras();
+		// Cancelled pickers or results without data end here, and nothing is uploaded.
+		if (data == null) {
+			return;
 		}
-		if (requestCode == CAMERA && resultCode == Activity.RESULT_OK) {
-			// The photo is read from the file the camera wrote.
-			upLoadingimg(imageUri.getPath());
+		data.getExtras();
+		if (requestCode == CAMERA && resultCode == Activity.RESULT_OK
+				&& data != null) {
+			// The returned content URI is resolved to a file path through the MediaStore DATA
+			// column; the gallery branch below does the same.
+			Uri uri = data.getData();
+			String[] pojo = { MediaStore.Images.Media.DATA };
+			Cursor cursor = managedQuery(uri, pojo, null, null, null);
+			if (cursor != null) {
+				getContentResolver();
+				int colunm_index = cursor
+						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				String path = cursor.getString(colunm_index);
+				upLoadingimg(path);
+			}
 		} else if (requestCode == LOCAL && resultCode == Activity.RESULT_OK
 				&& data != null) {
 			// 获取本地图片路径并上传
