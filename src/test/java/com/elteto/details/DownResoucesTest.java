@@ -89,6 +89,7 @@ public class DownResoucesTest {
 		Intent view = nextStarted(a);
 		assertEquals("com.qo.android.quickoffice.QuickofficeDispatcher", view.getComponent().getClassName());
 		assertEquals(Uri.fromFile(file), view.getData());
+		assertEquals("application/pdf", view.getType());
 		assertArrayEquals(served(), Files.readAllBytes(file.toPath()));
 
 		byte[] kept = new byte[101];
