@@ -2,6 +2,7 @@ package com.galnovik.baseclass;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -54,8 +55,7 @@ public class BaseActivity extends Activity {
 	    list.add(this);
 	    this.getWindow().setSoftInputMode(
 	    		WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-	    // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-	    this.setRequestedOrientation(0);
+	    this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	}
 	
 

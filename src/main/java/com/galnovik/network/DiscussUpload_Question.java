@@ -109,7 +109,7 @@ public class DiscussUpload_Question {
 		}
 		try {
 			int res = urlConnection.getResponseCode();
-			if (res == 200) {
+			if (res == HttpURLConnection.HTTP_OK) {
 				Log.e("----", "request success");
 				InputStream input = urlConnection.getInputStream();
 				StringBuffer sb1 = new StringBuffer();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.galnovik.net.ipfinder.IpFinder;
 import com.galnovik.network.ConnectManage.EventManager;
+import com.galnovik.network.ConnectManage.EventType;
 import com.galnovik.tools.Util;
 
 import msginfo.Msginfo;
@@ -150,7 +151,7 @@ public class DogKeeper {
         if (status != newStatus) {
             Object[] objs = new Object[1];
             objs[0] = newStatus;
-            EventManager.getInstance().PostEvent(1, objs);
+            EventManager.getInstance().PostEvent(EventType.EVENT_CONNECT_CHANGED, objs);
             Log.d(TAG, "Connecte status changed:" + newStatus);
             status = newStatus;
         }

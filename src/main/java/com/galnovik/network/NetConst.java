@@ -63,10 +63,6 @@ public class NetConst {
 	//答案发布
 	public static final int AnswerHuDong = 41;
 	
-	/**
-	 * SocketClient.InitConnect passes the literal 9982 instead of this constant, so changing one
-	 * does not change the other.
-	 */
 	public static final int Port = 9982;
 	
 	public static final String SuperAdmin = "SUPER_ADMIN_PASSWORD";

@@ -53,7 +53,7 @@ public class SocketClient implements Runnable {
 		// //connect to server
 		classid = cid;
 		userid = uid;
-		boolean ret = Connect( serverurl,9982);
+		boolean ret = Connect( serverurl,NetConst.Port);
 		return ret;
 	}
 	

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 
 import com.galnovik.baseclass.BaseActivity;
 import com.galnovik.elteto.R;
+import com.galnovik.network.ConnectManage.MsgType;
 import com.galnovik.network.ConnectManage.PkgManager;
 import com.google.protobuf.ByteString;
 import com.elteto.loading_register.AccountManager;
@@ -105,7 +106,7 @@ public class DisposePictrueActivity extends BaseActivity implements
 			builder.setUserId(AccountManager.getinstance().getUserId());
 			builder.setContent(ByteString.copyFrom(bt));
 			Msginfo.CmsgPadToPcPictrue replypkg = builder.build();
-			PkgManager.getInstance().SendPkg(16, replypkg);
+			PkgManager.getInstance().SendPkg(MsgType.MSG_PadToPcPictrue, replypkg);
 			// Routes through the cancel handler, so a completed send always finishes the activity.
 			button_cancle.performClick();
 			break;
