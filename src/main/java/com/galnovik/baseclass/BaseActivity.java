@@ -83,7 +83,7 @@ public class BaseActivity extends Activity {
 	}
 	public void exitAPP() {
 		for (int i = 0; i < list.size(); i++) {
-			Activity activity = (Activity) list.get(i);
+			Activity activity = list.get(i);
 			if (null != activity) {
 				activity.finish();
 				System.gc();

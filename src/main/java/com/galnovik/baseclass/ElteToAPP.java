@@ -615,8 +615,7 @@ public class ElteToAPP extends Application{
         RequestCBManager.getInstance().Init();
         KickOutHandle.getInstance().Init();
         this.registerAllConnect();
-        CrashHandler catchHandler = CrashHandler.getInstance(); 
-        catchHandler.init(getApplicationContext());//初始化
+        CrashHandler.getInstance().init(getApplicationContext());//初始化
 	}
 	
 	/**

@@ -161,7 +161,7 @@ public class DiscussUpload_Question {
 		if (paramters != null) {
 			for (Iterator<String> iter = paramters.keySet().iterator(); iter
 					.hasNext();) {
-				String name = (String) iter.next();
+				String name = iter.next();
 				String value = paramters.get(name);
 				params.append(name + "=");
 				try {

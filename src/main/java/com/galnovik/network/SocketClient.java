@@ -53,8 +53,7 @@ public class SocketClient implements Runnable {
 		// //connect to server
 		classid = cid;
 		userid = uid;
-		boolean ret = Connect( serverurl,NetConst.Port);
-		return ret;
+		return Connect( serverurl,NetConst.Port);
 	}
 	
 	public String getIPInfo(){

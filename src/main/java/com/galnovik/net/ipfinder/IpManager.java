@@ -12,10 +12,7 @@ public class IpManager {
 	}
 	
 	public String GetServerIP(){
-		String ip=null;
-		IpFinder  temp=IpFinder.getInstance();
-		ip=temp.GetLastIp();
-		return ip;
+		return IpFinder.getInstance().GetLastIp();
 	}
 
 }

@@ -24,8 +24,7 @@ public class MsgHelper {
 		builder.setSeq(seq.incrementAndGet());
 		builder.setType(type);
 		builder.setVer(version);
-		Msginfo.CMsgHead head = builder.build();
-		return head;
+		return builder.build();
 	}
 	
 	/**
@@ -37,8 +36,7 @@ public class MsgHelper {
 		builder.setSeq(replyreq);
 		builder.setType(MsgType.MSG_BACK);
 		builder.setVer(version);
-		Msginfo.CMsgHead head = builder.build();
-		return head;
+		return builder.build();
 	}
 	
 	public static Msginfo.CMsg MakeMsg(Msginfo.CMsgHead head,GeneratedMessage bodyString)
@@ -49,8 +47,7 @@ public class MsgHelper {
 		if (bodyString != null) {
 			builder.setMsgbody(bodyString.toByteString());
 		}
-		Msginfo.CMsg msg = builder.build();
-		 return msg;
+		return builder.build();
 	}
 
 }
