@@ -277,16 +277,16 @@ public class ElteToAPP extends Application{
 	{
 		@Override
 		public void OnReceivePkg(CMsgHead head, ByteString bodyString) {
-			CmsgFenZuChartReceive ChartReceive;
+			CmsgFenZuChartReceive chartReceive;
 			try {
-				 ChartReceive = CmsgFenZuChartReceive.parseFrom(bodyString);
+				 chartReceive = CmsgFenZuChartReceive.parseFrom(bodyString);
 			} catch (Exception e) {
 				return;
 			}
 			FenZuChartReceiveModle fenZuChartReceiveModle = new FenZuChartReceiveModle();
-			fenZuChartReceiveModle.setContent(ChartReceive.getContent());
-		    fenZuChartReceiveModle.setFromName(ChartReceive.getFromName());
-		    fenZuChartReceiveModle.setGroupId(ChartReceive.getGroupId());
+			fenZuChartReceiveModle.setContent(chartReceive.getContent());
+		    fenZuChartReceiveModle.setFromName(chartReceive.getFromName());
+		    fenZuChartReceiveModle.setGroupId(chartReceive.getGroupId());
 		    // Every received chat message is tagged with type "100".
 		    fenZuChartReceiveModle.setType("100");
 		    listFenZuChartReceiveModles.add(fenZuChartReceiveModle);
@@ -304,14 +304,14 @@ public class ElteToAPP extends Application{
 	{
 		@Override
 		public void OnReceivePkg(CMsgHead head, ByteString bodyString) {
-			CmsgPcToPadPictrue PadPictrue;
+			CmsgPcToPadPictrue pcToPadPictrue;
 			try {
-				PadPictrue = CmsgPcToPadPictrue.parseFrom(bodyString);
+				pcToPadPictrue = CmsgPcToPadPictrue.parseFrom(bodyString);
 			} catch (Exception e) {
 				return;
 			}
 			// Only the newest url is kept; the broadcast action must match the receiver's filter.
-			pictrueUrl = PadPictrue.getPictrueUrl();
+			pictrueUrl = pcToPadPictrue.getPictrueUrl();
 			Intent msgIntent = new Intent("android.galnovik.gxkt.pictrueurl");
 		    msgIntent.putExtra("pictrueUrl",pictrueUrl);
 		    myContext.sendBroadcast(msgIntent);
@@ -323,15 +323,15 @@ public class ElteToAPP extends Application{
 	{
 		@Override
 		public void OnReceivePkg(CMsgHead head, ByteString bodyString) {
-			CmsgTeachTitle teachTitle1;
+			CmsgTeachTitle pkg;
 			try {
-				 teachTitle1 = CmsgTeachTitle.parseFrom(bodyString);
+				 pkg = CmsgTeachTitle.parseFrom(bodyString);
 			} catch (Exception e) {
 				return;
 			}
 		   // Each title replaces the previous one; getTeachTitle returns "" until the first
 		   // arrives.
-		   teachTitle = teachTitle1.getTeachTitle();
+		   teachTitle = pkg.getTeachTitle();
 		}
 		
 	}
@@ -406,13 +406,13 @@ public class ElteToAPP extends Application{
 		
 	    try
 		{
-		   sourceModel questionListModel = new sourceModel();
-		   questionListModel.title = FileTitle;
-		   questionListModel.extension = FileFormat;
-		   questionListModel.oldDir = FileUrl;
-		   questionListModel.typeid = Integer.parseInt(FileTypeId);
+		   sourceModel source = new sourceModel();
+		   source.title = FileTitle;
+		   source.extension = FileFormat;
+		   source.oldDir = FileUrl;
+		   source.typeid = Integer.parseInt(FileTypeId);
 		   Log.e("ssssss",FileUrl+" " +FileTypeId);
-		   allchildlist_sourceModel.add(questionListModel);
+		   allchildlist_sourceModel.add(source);
 		}catch(Exception err1)
 		{
 		}
@@ -455,19 +455,19 @@ public class ElteToAPP extends Application{
 	{
 	try
 	{
-		JSONObject datas1 = new JSONObject(request);
-		String title = tryError(datas1, "Title");
-		String remark = tryError(datas1, "Remark");
-		String demand = tryError(datas1, "Demand");
-		String groupId = tryError(datas1, "groupid");
-	    JSONArray datas = tryErrorJSONArray(datas1, "users");
-		int size = datas.length();
+		JSONObject group = new JSONObject(request);
+		String title = tryError(group, "Title");
+		String remark = tryError(group, "Remark");
+		String demand = tryError(group, "Demand");
+		String groupId = tryError(group, "groupid");
+	    JSONArray users = tryErrorJSONArray(group, "users");
+		int size = users.length();
 		for(int i=0;i<size;i++)
 		{
 			AllStudentInfoModle allStudentInfoModle = new AllStudentInfoModle();
 			// A non-object element throws ClassCastException, caught below, which ends the loop
 			// and keeps earlier users.
-			JSONObject item = (JSONObject) datas.opt(i);
+			JSONObject item = (JSONObject) users.opt(i);
 			String id = tryError(item, "id");
 			String realname = tryError(item, "realname");
 			String isTl = tryError(item, "isTl");
@@ -516,14 +516,14 @@ public class ElteToAPP extends Application{
 	    
 	    String PkgId = pkg.getPkgId();
 		String PkgTitle = pkg.getPkgTitle();
-		String request1 = pkg.getPkgJson();
+		String pkgJson = pkg.getPkgJson();
 		String PkgCount = pkg.getPkgCount();
 		String PkgType = pkg.getPkgType();
 	 
-	Log.e("--------------", request1+"");
+	Log.e("--------------", pkgJson+"");
 	try
 	{
-	   JSONObject datas = new JSONObject(request1);
+	   JSONObject datas = new JSONObject(pkgJson);
 	   JSONArray all =  datas.getJSONArray("datas");
 	   Map<String, List<QuestionListModel>> map = new HashMap<String, List<QuestionListModel>>();
 	   ArrayList<QuestionListModel> list = new ArrayList<QuestionListModel>();
@@ -567,27 +567,27 @@ public class ElteToAPP extends Application{
 	/**
 	 * Returns "" for a missing key. getString converts numbers to text, so {"id":5} yields "5".
 	 */
-	public String tryError(JSONObject jsonObject2,String name){
-		String is;
+	public String tryError(JSONObject jsonObject,String name){
+		String value;
  	    try {
-			is = jsonObject2.getString(name);
+			value = jsonObject.getString(name);
  	    } catch (Exception e) {
- 		  is = "";
+ 		  value = "";
 		}
- 	   return is;
+ 	   return value;
    }
 	
 	/**
 	 * Never returns null: a missing or non-array value yields an empty array, giving zero users.
 	 */
-	public JSONArray tryErrorJSONArray(JSONObject jsonObject2,String name){
-		 JSONArray is = null;
+	public JSONArray tryErrorJSONArray(JSONObject jsonObject,String name){
+		 JSONArray array = null;
 		 try {
-			is = jsonObject2.getJSONArray(name);
+			array = jsonObject.getJSONArray(name);
 		} catch (Exception e) {
-			is = new JSONArray();
+			array = new JSONArray();
 		}
-		return is;
+		return array;
 	}
 	
 	public void addActivity(Activity activity){

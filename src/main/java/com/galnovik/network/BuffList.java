@@ -15,17 +15,17 @@ public class BuffList {
 	public BuffList(int maxsize) {
 		locklist = new Object();
 		MaxSize = maxsize;
-		lengt = new AtomicInteger();
+		packageLength = new AtomicInteger();
 		current = new AtomicInteger();
-		Vlent = new AtomicInteger();
-		lengt.set(-1);
-		Vlent.set(0);
+		receivedLength = new AtomicInteger();
+		packageLength.set(-1);
+		receivedLength.set(0);
 		ByteList = new ArrayList<Byte>();
 	}
 
 	public void Reset() {
-		lengt.set(-1);
-		Vlent.set(0);
+		packageLength.set(-1);
+		receivedLength.set(0);
 		current.set(0);
 		ByteList.clear();
 	}
@@ -33,22 +33,22 @@ public class BuffList {
 	public int MaxSize;
 	AtomicInteger current = new AtomicInteger(0);
 
-	AtomicInteger lengt = new AtomicInteger(0);
-	AtomicInteger Vlent = new AtomicInteger(0);
+	AtomicInteger packageLength = new AtomicInteger(0);
+	AtomicInteger receivedLength = new AtomicInteger(0);
 
-	public Boolean InsertByteArray(byte[] Data, int ml, List<CmdPackage> datax)
+	public Boolean InsertByteArray(byte[] Data, int headerLength, List<CmdPackage> packages)
 			throws Exception {
 
 		synchronized (locklist) {
 			Util.AddRange(ByteList, Data);
-			Vlent.addAndGet(Data.length);
+			receivedLength.addAndGet(Data.length);
 
 			boolean IsContinue;
 
-			if (lengt.get() == -1 && Vlent.get() - current.get() > ml) {
+			if (packageLength.get() == -1 && receivedLength.get() - current.get() > headerLength) {
 
 				int res = 0;
-				for (int i = 0; i < ml; i++) {
+				for (int i = 0; i < headerLength; i++) {
 
 					int temp = ByteList.get(current.get() + i) & 0xff;
 					temp = temp << (i * 8);
@@ -66,23 +66,23 @@ public class BuffList {
 					return false;
 				}
 
-				lengt.set(res);
+				packageLength.set(res);
 
 			}
 
-			if (lengt.get() != -1 && Vlent.get() - current.get() >= lengt.get()) {
+			if (packageLength.get() != -1 && receivedLength.get() - current.get() >= packageLength.get()) {
 
-				int lengx = lengt.get();
-				lengt.set(-1);
+				int length = packageLength.get();
+				packageLength.set(-1);
 
 				CmdPackage cmdPkg = new CmdPackage();
-				byte[] data = new byte[lengx - 4];
-				Util.CopyTo(ByteList, current.get() + 4, data, 0, lengx - 4);
+				byte[] data = new byte[length - 4];
+				Util.CopyTo(ByteList, current.get() + 4, data, 0, length - 4);
 
-				current.addAndGet(lengx);
+				current.addAndGet(length);
 
 				cmdPkg.bytes = data;
-				datax.add(cmdPkg);
+				packages.add(cmdPkg);
 
 				IsContinue = true;
 				while (IsContinue) {
@@ -93,9 +93,9 @@ public class BuffList {
 						return true;
 					}
 
-					if (ByteList.size() - current.get() > ml) {
+					if (ByteList.size() - current.get() > headerLength) {
 						int res = 0;
-						for (int i = 0; i < ml; i++) {
+						for (int i = 0; i < headerLength; i++) {
 							int temp = ByteList.get(current.get() + i) & 0xff;
 							temp = temp << (i * 8);
 							res = res + temp;
@@ -125,7 +125,7 @@ public class BuffList {
 
 						cmdPkg = new CmdPackage();
 						cmdPkg.bytes = data;
-						datax.add(cmdPkg);
+						packages.add(cmdPkg);
 
 						IsContinue = true;
 					}

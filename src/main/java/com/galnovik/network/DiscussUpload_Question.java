@@ -121,11 +121,11 @@ public class DiscussUpload_Question {
 				result = new JSONObject(str);
 				if ("success".equals(result.optString("flag"))) {
 					CommonConvert convert = new CommonConvert(result);
-					String dd = convert.getString("newFilePath");
+					String newFilePath = convert.getString("newFilePath");
 					current_QuestionListModel.userAnswer = userAnswer;
 					Message msg = new Message();
 					msg.what = UP_LOAD_DISCUSS_SUCCESSFUL;
-					msg.obj = dd;
+					msg.obj = newFilePath;
 					handler.sendMessage(msg);
 					ElteToAPP.getInstance().studentIsLookSourceSucces = "yes";
 				} else {

@@ -117,8 +117,8 @@ public class SocketClient implements Runnable {
 			timer = new Timer();
 			// reset() cancels this timer.
 			timer.scheduleAtFixedRate(task, 0, 10000);
-		} catch (Exception UnknownHostException) {
-			Log.e(TAG, "line:连接不上服务器" + UnknownHostException.toString());
+		} catch (Exception e) {
+			Log.e(TAG, "line:连接不上服务器" + e.toString());
 			reset();
 			return false;
 		}

@@ -144,10 +144,10 @@ public class DisposePictrueActivity extends BaseActivity implements
 	 * 
 	 * @param bitmap
 	 *            screen shot
-	 * @param wavfilename
+	 * @param fileName
 	 *            picture file name
 	 */
-	public String ByPathSavePicReview(Bitmap bitmap, String wavfilename) {
+	public String ByPathSavePicReview(Bitmap bitmap, String fileName) {
 		// Returns without writing anything.
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 			return "";
@@ -157,7 +157,7 @@ public class DisposePictrueActivity extends BaseActivity implements
 			dirfile.mkdirs();
 		}
 		// The file name is fixed, so each send replaces the previous file, which is deleted first.
-		File file = new File(externalStorage + wavfilename);
+		File file = new File(externalStorage + fileName);
 		if (file.isFile()) {
 			file.delete();
 		}
