@@ -112,12 +112,12 @@ public class DiscussUpload_Question {
 			if (res == HttpURLConnection.HTTP_OK) {
 				Log.e("----", "request success");
 				InputStream input = urlConnection.getInputStream();
-				StringBuffer sb1 = new StringBuffer();
-				int ss;
-				while ((ss = input.read()) != -1) {
-					sb1.append((char) ss);
+				StringBuffer body = new StringBuffer();
+				int ch;
+				while ((ch = input.read()) != -1) {
+					body.append((char) ch);
 				}
-				String str = new String(sb1);
+				String str = new String(body);
 				result = new JSONObject(str);
 				if ("success".equals(result.optString("flag"))) {
 					CommonConvert convert = new CommonConvert(result);

@@ -47,7 +47,7 @@ public class DisposePictrueActivity extends BaseActivity implements
 	private static String externalStorage = Environment
 			.getExternalStorageDirectory().getAbsolutePath() + "/tempimage/";
 	String dd;
-	byte[] bt = null;
+	byte[] content = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class DisposePictrueActivity extends BaseActivity implements
 			// getFileContent only checks it for null.
 			String path = ByPathSavePicReview(bitmap, "yang.jpg");
 			try {
-				bt = getFileContent(new File(path));
+				content = getFileContent(new File(path));
 			} catch (Exception e) {
 				e.printStackTrace();
 				// If reading the content fails, nothing is sent and the activity stays open.
@@ -104,7 +104,7 @@ public class DisposePictrueActivity extends BaseActivity implements
 			Msginfo.CmsgPadToPcPictrue.Builder builder = Msginfo.CmsgPadToPcPictrue
 					.newBuilder();
 			builder.setUserId(AccountManager.getinstance().getUserId());
-			builder.setContent(ByteString.copyFrom(bt));
+			builder.setContent(ByteString.copyFrom(content));
 			Msginfo.CmsgPadToPcPictrue replypkg = builder.build();
 			PkgManager.getInstance().SendPkg(MsgType.MSG_PadToPcPictrue, replypkg);
 			// Routes through the cancel handler, so a completed send always finishes the activity.

@@ -19,14 +19,14 @@ public class FrequentlyQuestionsRequest {
     public FrequentlyQuestionsRequest(AjaxCallBack<FrequentlyQuestionsModle> ajaxCallBack,String sessionId) {
 	String url = UrlFactory.GetUrl("1", "appKey=YOUR_APP_KEY",
 		"method=tknowledge.getFAQ","sessionId",sessionId,
-		"sign", getSetOpinionRequstSign(sessionId));
+		"sign", getFAQRequstSign(sessionId));
 	Log.e("url", "tknowledge.getFAQ");
 	ElteToAPP.getInstance().jsonHttp.getJson(url, FrequentlyQuestionsModle.class,
 		ajaxCallBack);
     }
     
 
-	public String getSetOpinionRequstSign(String sessionId) {
+	public String getFAQRequstSign(String sessionId) {
     	// TreeMap iterates its keys in sorted order, so the order in which parameters reach
     	// Sign.sign does not depend on insertion order.
     	Map<String, String> params = new TreeMap<String, String>();

@@ -18,14 +18,14 @@ public class GetVersionRequest {
     public GetVersionRequest(AjaxCallBack<GetVersionModle> ajaxCallBack,String sessionId) {
 	String url = UrlFactory.GetUrl("1", "appKey=YOUR_APP_KEY",
 		"method=tknowledge.getVersion","sessionId",sessionId,
-		"Code","1","sign", getSetOpinionRequstSign(sessionId));
+		"Code","1","sign", getVersionRequstSign(sessionId));
 	Log.e("url", "tknowledge.getVersion");
 	ElteToAPP.getInstance().jsonHttp.getJson(url, GetVersionModle.class,
 		ajaxCallBack);
     }
     
 
-	public String getSetOpinionRequstSign(String sessionId) {
+	public String getVersionRequstSign(String sessionId) {
     	// TreeMap iterates its keys in sorted order, so the order in which parameters reach
     	// Sign.sign does not depend on insertion order.
     	Map<String, String> params = new TreeMap<String, String>();
