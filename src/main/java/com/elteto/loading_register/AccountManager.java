@@ -9,8 +9,7 @@ import com.galnovik.baseclass.ElteToAPP;
 public class AccountManager {
 
 	public static AccountManager getinstance() {
-		AccountManager accountManager = new AccountManager();
-		return accountManager;
+		return new AccountManager();
 	}
 
 	// 用户信息变量

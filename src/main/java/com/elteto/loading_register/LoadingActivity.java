@@ -226,20 +226,20 @@ public class LoadingActivity extends BaseActivity {
 	
 	public  void loadingRequst(String ip, String email, String password){
 		showDialog();
-		UserLoad batchRequst = new UserLoad(context, handler, ip, email, password);
-		String di= android_id(context);
-		batchRequst.loadingRequst(di);
+		UserLoad userLoad = new UserLoad(context, handler, ip, email, password);
+		String deviceId= android_id(context);
+		userLoad.loadingRequst(deviceId);
 	}
 	
 	public  String android_id(Context context) {
-		   String tenid = Settings.Secure.getString(context.getContentResolver(), 
+		   String androidId = Settings.Secure.getString(context.getContentResolver(), 
 	       Settings.Secure.ANDROID_ID);
 
-			if (tenid == null || tenid.equals("")) {
-				DeviceUuidFactory di = new DeviceUuidFactory(context);
-				tenid = di.getDeviceUuid().toString();
+			if (androidId == null || androidId.equals("")) {
+				DeviceUuidFactory uuidFactory = new DeviceUuidFactory(context);
+				androidId = uuidFactory.getDeviceUuid().toString();
 			}
-			return tenid;
+			return androidId;
 	}
 	
 	/*显示Dialog*/
@@ -306,9 +306,9 @@ public class LoadingActivity extends BaseActivity {
 		@Override
 		public void onSuccess(GetVersionModle info) {
 			super.onSuccess(info);
-			double currif = ElteToAPP.getInstance().GetVersionInfo();
+			double currentVersion = ElteToAPP.getInstance().GetVersionInfo();
 			
-			if (currif < info.version) {
+			if (currentVersion < info.version) {
 				checkUpdata(info.content, info.url);
 			}else {
 				CustomToast.showToast(context, "当前为最新版");
@@ -346,8 +346,8 @@ public class LoadingActivity extends BaseActivity {
 					@Override
 					public void onLoading(long total, long current,
 							boolean isUploading) {
-						long ss = 100 * current / total;
-						CustomToast.showToast(context, "已下载"+ss+"%");
+						long percent = 100 * current / total;
+						CustomToast.showToast(context, "已下载"+percent+"%");
 					}
 
 					@Override

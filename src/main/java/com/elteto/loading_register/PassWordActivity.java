@@ -51,14 +51,14 @@ public class PassWordActivity extends BaseActivity {
 	public void checkEmailAddress(String email) {
 		SharedPreferences shared = ElteToAPP.getInstance().getSharedPreferences("RemeberPassWord",
 				Context.MODE_PRIVATE);
-		String unm = shared.getString("email", "");
-		Log.e("----befor------------"+unm, "--input--" +email);
+		String savedEmail = shared.getString("email", "");
+		Log.e("----befor------------"+savedEmail, "--input--" +email);
 		if(Tools.IsEmpty(email)){
 			CustomToast.showToast(context, "邮箱地址不能为空!");
 		}else if(!Tools.isVaildEmail(email)){
 			CustomToast.showToast(context, "请输入有效邮箱地址!");
 		}else{
-			if (Tools.IsEmpty(unm) || email.equals(unm)) {
+			if (Tools.IsEmpty(savedEmail) || email.equals(savedEmail)) {
 			skipView(ReSetPassWordActivity.class, 0);
 			} else {
 				CustomToast.showToast(context, "邮箱地址校正失败，请重新输入!");

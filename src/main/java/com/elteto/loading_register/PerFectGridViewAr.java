@@ -55,8 +55,8 @@ public class PerFectGridViewAr extends BaseAdapter{
 			
 			convertView = LayoutInflater.from(context).inflate(R.layout.perfectgridview_item, null); 
 			TextView textView = (TextView) convertView.findViewById(R.id.subjects);
-			SubjectModel text = data.get(position);
-			textView.setText(text.getSubjectName());
+			SubjectModel subject = data.get(position);
+			textView.setText(subject.getSubjectName());
 			
 			if (chooseSubjectIndex == position) {
 				textView.setBackgroundResource(R.drawable.loading_net_pre);

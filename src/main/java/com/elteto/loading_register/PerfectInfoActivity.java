@@ -157,8 +157,8 @@ public class PerfectInfoActivity extends BaseActivity {
 		
 		showDialog("数据加载中。。。");
 		
-		PerfectInfoRequst perfectInfoActivity = new PerfectInfoRequst(context, handler, sessionId);
-		perfectInfoActivity.findTeachSubjectRequst(callback);
+		PerfectInfoRequst perfectInfoRequst = new PerfectInfoRequst(context, handler, sessionId);
+		perfectInfoRequst.findTeachSubjectRequst(callback);
 	}
 
 	private void setData(JSONArray jsonArray){

@@ -90,8 +90,6 @@ public class UserInfo {
 			userBase.setStudentOfCalssName(t.studentOfCalssName);
 			ElteToAPP.getInstance().setUuid(t.id);
 			ElteToAPP.getInstance().setClassId(t.classIds);
-			String uuidd = t.id;
-			String classIds = t.classIds;
 
 
 			userBase.setIsAdmin(t.isAdmin);
