@@ -31,7 +31,7 @@ public class FrequentlyQuestionsActivity extends BaseActivity {
 	private ArrayList<FrequentlyQuestionsSonModle> frequentlyQuestionsSonModleLists;
 
 	private Context context;
-	private ProgressDialog uploadImgDialog;
+	private ProgressDialog loadingDialog;
     private ListView listview_fre;
     private FrequentlyQuestionsAdapter frequentlyQuestionsAdapter;
 	@Override
@@ -48,7 +48,7 @@ public class FrequentlyQuestionsActivity extends BaseActivity {
 	private void InitView() {
 		// Starts empty so the adapter reports zero rows until a response arrives.
 		frequentlyQuestionsSonModleLists=new ArrayList<FrequentlyQuestionsSonModle>();
-        uploadImgDialog = new ProgressDialog(this);
+        loadingDialog = new ProgressDialog(this);
         listview_fre= (ListView) findViewById(R.id.listview_fre);
         frequentlyQuestionsAdapter=new FrequentlyQuestionsAdapter();
         listview_fre.setAdapter(frequentlyQuestionsAdapter);
@@ -58,14 +58,14 @@ public class FrequentlyQuestionsActivity extends BaseActivity {
 
 
 	public void showDialog(String message) {
-		uploadImgDialog.setTitle("请稍后......");
-		uploadImgDialog.setMessage(message);
-		uploadImgDialog.setCanceledOnTouchOutside(false);
-		uploadImgDialog.show();
+		loadingDialog.setTitle("请稍后......");
+		loadingDialog.setMessage(message);
+		loadingDialog.setCanceledOnTouchOutside(false);
+		loadingDialog.show();
 	}
 
 	public void disMissDialog() {
-		uploadImgDialog.dismiss();
+		loadingDialog.dismiss();
 	}
 
 	@Override

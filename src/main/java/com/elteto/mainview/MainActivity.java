@@ -383,13 +383,13 @@ public class MainActivity extends BaseActivity implements ImageLoadListener {
 			}
 			case BY_UP_LOAD_IMG:
 				intent.setType("image/*");//设置Intent所启动的要打开的文件的数据类型 
-				intent.setAction("android.intent.action.GET_CONTENT");//设置Intent的Action属性 
+				intent.setAction(Intent.ACTION_GET_CONTENT);//设置Intent的Action属性 
 
 				startActivityForResult(intent, LOCAL);
 				break;
 			case  BY_UP_LOAD_TAKEPHOTOS:
-				Intent intenGPhotos = new Intent("android.media.action.IMAGE_CAPTURE");
-				startActivityForResult(intenGPhotos, CAMERA);
+				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				startActivityForResult(cameraIntent, CAMERA);
 				break;
 				
 			case UP_LOAD_HEDADIMGSUCCESSFUL:{
@@ -402,8 +402,8 @@ public class MainActivity extends BaseActivity implements ImageLoadListener {
 					userheadView.setBackgroundResource(R.drawable.user_head_img);
 				}
 				//服务器请求头像更新
-				UpdateUserAvatarRequst roles=new UpdateUserAvatarRequst(context,handler,sessionId);
-				roles.studentUpdateUserAvatarRequst(upUserImgcallback,userId,path);
+				UpdateUserAvatarRequst avatarRequst=new UpdateUserAvatarRequst(context,handler,sessionId);
+				avatarRequst.studentUpdateUserAvatarRequst(upUserImgcallback,userId,path);
 				disMissDialog();
 
 				break;
@@ -479,8 +479,8 @@ public class MainActivity extends BaseActivity implements ImageLoadListener {
 	
 	public void studentTeachNumCountRequst(String sessionId,String currentSubjectId){
 		handler.sendEmptyMessage(110);
-		StudentTeachNumCountRequst	urices=new  StudentTeachNumCountRequst(context,handler,sessionId);
-		urices.studentTeachNumCountRequst(callback,currentSubjectId);
+		StudentTeachNumCountRequst	teachNumCountRequst=new  StudentTeachNumCountRequst(context,handler,sessionId);
+		teachNumCountRequst.studentTeachNumCountRequst(callback,currentSubjectId);
 		
 	}
 	
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements ImageLoadListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == 0||data==null) {
+		if (resultCode == RESULT_CANCELED||data==null) {
 			return;
 		}else{
 			Bundle extras = data.getExtras();
@@ -553,8 +553,8 @@ public class MainActivity extends BaseActivity implements ImageLoadListener {
 
 				userheadView.setVisibility(View.VISIBLE);
 				Uri uri = data.getData();
-				String[] pojo = {MediaStore.Images.Media.DATA};   
-				Cursor cursor = managedQuery(uri,pojo,null,null,null);   
+				String[] projection = {MediaStore.Images.Media.DATA};   
+				Cursor cursor = managedQuery(uri,projection,null,null,null);   
 				if(cursor!=null){      
 					getContentResolver();  
 					int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
