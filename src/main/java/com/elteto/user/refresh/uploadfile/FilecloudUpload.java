@@ -52,7 +52,7 @@ public class FilecloudUpload{
 	// data返回值
 	JSONObject result = new JSONObject();
 	private Timer timer;
-	Runnable r = new Runnable() {
+	Runnable uploadRunnable = new Runnable() {
 
 		@Override
 		public void run() {
@@ -79,7 +79,7 @@ public class FilecloudUpload{
 		
 		timer = new Timer(true);
 		timer.schedule(task, 30000, 30000); //30000ms后执行，之后每30000ms执行一次
-		thread = new Thread(r);
+		thread = new Thread(uploadRunnable);
 		thread.start();
 	}
 	private TimerTask task = new TimerTask() {
@@ -98,8 +98,7 @@ public class FilecloudUpload{
 	/** *此函数主要作用:读取文件内容 */ 
 	private   int   readFileBuffer(RandomAccessFile raf,long offset,byte[] buffer)   throws   IOException { //此函数主要作用:读取文件内容
    		raf.seek(offset);//移动读入文件的位置
-		int len = raf.read(buffer, 0, buffer.length); 
-	    return len;
+		return raf.read(buffer, 0, buffer.length); 
 	} 
 	
 	private Boolean isNotEmpty(String str){
@@ -156,14 +155,14 @@ public class FilecloudUpload{
   		long lengthByNow = 0;
   		String uplaodStatus = "0";
   		Map<String,String> form = setParams(uplaodStatus, path, null, null,lengthByNow);
-  		JSONObject ddd = doPost(testUrl,form);
+  		JSONObject response = doPost(testUrl,form);
 
-          Log.i("test", ddd + "");
-          System.out.println(ddd);
-          	if (ddd==null) return null;
+          Log.i("test", response + "");
+          System.out.println(response);
+          	if (response==null) return null;
           	 JSONObject result;
           	try {
-				result = new JSONObject(ddd.toString());
+				result = new JSONObject(response.toString());
 			    
           	int status = result.getInt("status");
           	while(status !=2){
@@ -174,10 +173,10 @@ public class FilecloudUpload{
           		String fileContent = null;
           		if (dataRead>0) fileContent = Base64.encodeToString(buffer, 0, dataRead, Base64.DEFAULT);
           		form = setParams(uplaodStatus, path, tmpFileName, fileContent,lengthByNow);
-  		        ddd = doPost(testUrl,form); 
-  		        Log.i("test", ddd + "");
-  		        if (ddd==null) return null;
-            	result = new JSONObject(ddd.toString());
+  		        response = doPost(testUrl,form); 
+  		        Log.i("test", response + "");
+  		        if (response==null) return null;
+            	result = new JSONObject(response.toString());
           		status = result.getInt("status");
           		if (status<1) return null;
           	}
@@ -240,9 +239,9 @@ public class FilecloudUpload{
 
 		try {
 			byte[] bt = getFileContent(new File(path));
-			String dd = "png@" + Base64.encodeToString(bt, 0);
-			Log.e("dd==size", dd.length() + "");
-			form.put("uploadFile", dd);
+			String uploadFile = "png@" + Base64.encodeToString(bt, Base64.DEFAULT);
+			Log.e("dd==size", uploadFile.length() + "");
+			form.put("uploadFile", uploadFile);
 			sendPost("http://" + UrlFactory.HOST + ":9090/plat_interface/router", form);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -289,7 +288,7 @@ public class FilecloudUpload{
 		}
         
 		try {
-			if (httpURLConnection.getResponseCode() == 200) {
+			if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// 然后我们可以读取响应啦
 				Log.e("----", "request success");
 				InputStream input = httpURLConnection.getInputStream();
@@ -351,7 +350,7 @@ public class FilecloudUpload{
         
 		try {
 			int res = httpURLConnection.getResponseCode();
-			if (res == 200) {
+			if (res == HttpURLConnection.HTTP_OK) {
 				// 然后我们可以读取响应啦
 				Log.e("----", "request success");
 				InputStream input = httpURLConnection.getInputStream();
@@ -366,10 +365,10 @@ public class FilecloudUpload{
 				result = new JSONObject(str);
 				if (result.optString("newFilePath").length() > 0) {
 					CommonConvert convert = new CommonConvert(result);
-					String dd = convert.getString("newFilePath");
+					String newFilePath = convert.getString("newFilePath");
 					Message msg = new Message();
 					msg.what = UP_LOAD_HEDADIMGSUCCESSFUL;
-					msg.obj =dd;
+					msg.obj =newFilePath;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
@@ -408,8 +407,8 @@ public class FilecloudUpload{
 		if (paramters != null) {
 			for (Iterator<String> iter = paramters.keySet().iterator(); iter
 					.hasNext();) {
-				String name = (String) iter.next();
-				String value = (String) paramters.get(name);
+				String name = iter.next();
+				String value = paramters.get(name);
 				params.append(name + "=");
 				try {
 					params.append(URLEncoder.encode(value, "UTF-8"));

@@ -70,7 +70,7 @@ public class UserRefresh {
 		@Override
 		public void onSuccess(UserInfoModel t) {
 			super.onSuccess(t);
-			String successful = t.message.toString();
+			String failInfo = t.message.toString();
 			UserInfoModel model = new UserInfoModel();
 			model.setId(t.id);
 			model.setUuid(t.uuid);
@@ -105,7 +105,7 @@ public class UserRefresh {
 			model.setAttributeId(t.attributeId);
 			model.setAvatar(t.avatar);
 			model.setYunpanActive(t.yunpanActive);
-			if (!Tools.IsEmpty(successful)) {
+			if (!Tools.IsEmpty(failInfo)) {
 				handler.sendEmptyMessage(FAIL); // 发送刷新失败
 			} else {
 				Message message = new Message();
