@@ -1,5 +1,6 @@
 package com.elteto.mannageruserhead.data;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galnovik.baseclass.ElteToAPP;
@@ -14,7 +15,7 @@ public class MannagerUserHeadData {
 	private SharedPreferences.Editor editor;
 	
 	public MannagerUserHeadData(){
-		userImgData=ElteToAPP.getInstance().getSharedPreferences("userimgdata", 0);
+		userImgData=ElteToAPP.getInstance().getSharedPreferences("userimgdata", Context.MODE_PRIVATE);
 		editor=userImgData.edit();
 	}
 	/**
@@ -22,8 +23,7 @@ public class MannagerUserHeadData {
 	 * see the same stored value.
 	 */
 	public static MannagerUserHeadData getinstance(){
-		MannagerUserHeadData accountManager=new MannagerUserHeadData();
-		return accountManager;	
+		return new MannagerUserHeadData();
 	}
 	
 	public void SaveInfoData(String userHeadImgPath){
