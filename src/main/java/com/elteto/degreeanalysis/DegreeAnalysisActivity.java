@@ -42,7 +42,7 @@ public class DegreeAnalysisActivity extends BaseActivity {
 	private String currentSubject;
 	private String currentSubjectId;
 	private String userId;
-	private ProgressDialog uploadImgDialog;
+	private ProgressDialog loadingDialog;
 	private String sessionId;
 	private Button back_next_btn;
 	private HorizontalListView mListView;
@@ -52,7 +52,7 @@ public class DegreeAnalysisActivity extends BaseActivity {
 	private android.view.View view;
 	private TextView currentSubjectName;
 	private RadioButton toptTitle_rb;
-	private LearnAbilityAnalysisChapterRequst learnAbilityAnalysisRequst;
+	private LearnAbilityAnalysisChapterRequst learnAbilityAnalysisChapterRequst;
 	public static final int CHOOSE_SUBJECT = 1001;//外部选择科目
 	private TextView chooseSubject;
 	private ChooseSubjectView chooseSubjectView;
@@ -95,7 +95,7 @@ public class DegreeAnalysisActivity extends BaseActivity {
 		currentSubjectId = ElteToAPP.getInstance().getSubjectId()+"";
 		context = this;
 		// The dialog exists only from here on, so showDialog must not run before getIntentInfo.
-		uploadImgDialog = new ProgressDialog(context);
+		loadingDialog = new ProgressDialog(context);
 	}
 	/**
 	 * 方法说明: 初始化控内容
@@ -130,7 +130,7 @@ public class DegreeAnalysisActivity extends BaseActivity {
 	 */
 	public void datainit()
 	{
-		learnAbilityAnalysisRequst = new LearnAbilityAnalysisChapterRequst(context, handler, sessionId);
+		learnAbilityAnalysisChapterRequst = new LearnAbilityAnalysisChapterRequst(context, handler, sessionId);
 	}
 	
 	/*
@@ -142,7 +142,7 @@ public class DegreeAnalysisActivity extends BaseActivity {
 		showDialog("数据加载中......");
 		// The same fixed "1" and "100" go out on every call; only currentSubjectId changes between
 		// requests.
-		learnAbilityAnalysisRequst.LearnAbilityAnalysisChapterRequstRequst(callback, currentSubjectId, "1", "100");
+		learnAbilityAnalysisChapterRequst.LearnAbilityAnalysisChapterRequstRequst(callback, currentSubjectId, "1", "100");
 	}
 	
 	private AjaxCallBack<LearnAbilityAnalysisChapterModel> callback=new AjaxCallBack<LearnAbilityAnalysisChapterModel>() {
@@ -168,9 +168,6 @@ public class DegreeAnalysisActivity extends BaseActivity {
 				    // setData below.
 				    data.clear();
 				}
-				int page = result.page;
-				int pageSize = result.pageSize;
-				int totalPage = result.totalPage;
 				// A null list here leaves data null; the list is then hidden, so no item click can
 				// index into it.
 				data = result.datas;
@@ -224,16 +221,16 @@ public class DegreeAnalysisActivity extends BaseActivity {
 	 * 显示请求数据的ProgressDialog对象
 	 */
 	public void showDialog(String title) {
-		uploadImgDialog.setTitle("请稍后......");
-		uploadImgDialog.setMessage(title);
-		uploadImgDialog.show();
+		loadingDialog.setTitle("请稍后......");
+		loadingDialog.setMessage(title);
+		loadingDialog.show();
 	}
 
 	/**
 	 * 隐藏请求数据的ProgressDialog对象
 	 */
 	public void disMissDialog() {
-		uploadImgDialog.dismiss();
+		loadingDialog.dismiss();
 	}
     
     /** 

@@ -31,7 +31,7 @@ public class DegreeAnalysisDetailsActivity extends BaseActivity {
 	private int currentClassType;
 	private String currentSubject;
 	private String userId;
-	private ProgressDialog uploadImgDialog;
+	private ProgressDialog loadingDialog;
 	private String sessionId;
 	private TextView topTitle_view;
 	private Button back_next_btn;
@@ -68,7 +68,7 @@ public class DegreeAnalysisDetailsActivity extends BaseActivity {
 		currentClassType = getIntent().getIntExtra("currentClassType", 1);
 		currentquestion = getIntent().getStringExtra("currentquestion");
 		context = this;
-		uploadImgDialog = new ProgressDialog(context);
+		loadingDialog = new ProgressDialog(context);
 	}
 	/**
 	 * 方法说明: 初始化控内容
@@ -120,9 +120,6 @@ public class DegreeAnalysisDetailsActivity extends BaseActivity {
 					   // most one DetailsModel.
 					   data.clear();
 					}
-					int page = result.page;
-					int pageSize = result.pageSize;
-					int totalPage = result.totalPage;
 					String chapter = result.chapter;
 					detailsdata = result.datas;
 					if (detailsdata!=null) {
@@ -213,16 +210,16 @@ public class DegreeAnalysisDetailsActivity extends BaseActivity {
 	 * 显示请求数据的ProgressDialog对象
 	 */
 	public void showDialog(String title) {
-		uploadImgDialog.setTitle("请稍后......");
-		uploadImgDialog.setMessage(title);
-		uploadImgDialog.show();
+		loadingDialog.setTitle("请稍后......");
+		loadingDialog.setMessage(title);
+		loadingDialog.show();
 	}
 
 	/**
 	 * 隐藏请求数据的ProgressDialog对象
 	 */
 	public void disMissDialog() {
-		uploadImgDialog.dismiss();
+		loadingDialog.dismiss();
 	}
 	
     private String[] knowledgename = new String[]{"我要","我要呀","我要呀我要呀","我要呀我要呀我要呀","我要呀我要吗","我我要吗呀","我要呀","我要呀","我要我要吗"};

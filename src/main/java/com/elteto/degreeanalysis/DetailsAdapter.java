@@ -122,7 +122,7 @@ public class DetailsAdapter extends BaseAdapter {
 	 * only widens the right line. Other rows widen both lines. Shorter names keep the inflated
 	 * widths. A null name throws at length().
 	 */
-	public void setlineWeight(TextView let_line,TextView right_line,String ids,int position){
+	public void setlineWeight(TextView let_line,TextView right_line,String chapterName,int position){
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)let_line.getLayoutParams(); //取控件当前的布局参数
 		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)right_line.getLayoutParams(); //取控件当前的布局参数
 		if(position == 0){
@@ -130,16 +130,16 @@ public class DetailsAdapter extends BaseAdapter {
 			params.leftMargin = 20;
 			let_line.setLayoutParams(params);
 			//调整超过8个字情况的横线长度
-			if (ids.length()>8) {
-				int set = ids.length()*3;
+			if (chapterName.length()>8) {
+				int set = chapterName.length()*3;
 				final int finalright_line = 65 + set;
 				params1.width = finalright_line;
 				right_line.setLayoutParams(params1);
 			}
 		}else{
 			//调整超过8个字情况的横线长度
-			if (ids.length()>8) {
-				int set = ids.length()*3;
+			if (chapterName.length()>8) {
+				int set = chapterName.length()*3;
 				final int finalleft_line = 65 + set;
 				params.width = finalleft_line;
 				params1.width = finalleft_line;
