@@ -46,7 +46,7 @@ public class LoadingActivity extends BaseActivity {
 	private File file;
 	private Intent intent;
 	
-	private ProgressDialog uploadImgDialog;
+	private ProgressDialog loadingDialog;
 	//userName
 	private EditText input_email_address;
 	//password
@@ -244,24 +244,24 @@ public class LoadingActivity extends BaseActivity {
 	
 	/*显示Dialog*/
 	public void showDialog(){
-		uploadImgDialog = new ProgressDialog(context);
-		uploadImgDialog.setTitle("请稍后......");
-		uploadImgDialog.setMessage("正在登录......");
-		uploadImgDialog.show();
+		loadingDialog = new ProgressDialog(context);
+		loadingDialog.setTitle("请稍后......");
+		loadingDialog.setMessage("正在登录......");
+		loadingDialog.show();
 		
 	}
 	/*显示Dialog*/
 	public void showDialog(String meg){
-		uploadImgDialog = new ProgressDialog(context);
-		uploadImgDialog.setTitle("请稍后......");
-		uploadImgDialog.setMessage(meg);
-		uploadImgDialog.show();
+		loadingDialog = new ProgressDialog(context);
+		loadingDialog.setTitle("请稍后......");
+		loadingDialog.setMessage(meg);
+		loadingDialog.show();
 	}
 	/*
 	 * 消失Dialog
 	 * */
 	public void disMissDialog(){
-		uploadImgDialog.dismiss();
+		loadingDialog.dismiss();
 	}
 	
 	@Override
