@@ -2,6 +2,7 @@ package com.elteto.user.refresh.uploadfile;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
@@ -35,7 +36,7 @@ import org.json.JSONObject;
 /**
  * 上传文件
  */
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class FilecloudUpload{
 	//上传文件成功
 	public static final int UP_LOAD_HEDADIMGSUCCESSFUL  = 403;
