@@ -34,12 +34,12 @@ public class StudentTeachNumCountRequst  {
 		String TAG = "studentTeachNumCountRequst";
 		String method = "method=gxkt.student.teachNumCount";
 		String V = "1";
-		String AppKey = "appKey=YOUR_APP_KEY";
+		String appKey = "appKey=YOUR_APP_KEY";
 		// The signature covers sessionId and subjectId, so the values placed in the URL must be
 		// the same ones signed here.
-		String Sign = getstudentTeachNumCountRequstSign(sessionId,subjectId);
-		String url = UrlFactory.GetUrl(V, AppKey, method, "sessionId",
-				sessionId, "subjectId", subjectId,"sign", Sign);
+		String sign = getstudentTeachNumCountRequstSign(sessionId,subjectId);
+		String url = UrlFactory.GetUrl(V, appKey, method, "sessionId",
+				sessionId, "subjectId", subjectId,"sign", sign);
 		Log.e(TAG, method);
 		ElteToAPP.getInstance().jsonHttp.getJson(url, TeachNumCountModel.class, netCallBack);
 		return url;

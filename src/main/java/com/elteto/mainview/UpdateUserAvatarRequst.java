@@ -34,12 +34,12 @@ public class UpdateUserAvatarRequst {
 		String TAG = "studentUpdateUserAvatarRequst";
 		String method = "method=gxkt.teacher.updateUserAvatar";
 		String V = "1";
-		String AppKey = "appKey=YOUR_APP_KEY";
+		String appKey = "appKey=YOUR_APP_KEY";
 		// The signature covers userId and the avatar value. Any parameter added to or changed in
 		// the URL must be changed in the signed map too.
-		String Sign = getstudentUpdateUserAvatarRequstSign(sessionId,userId,userAvatar);
-		String url = UrlFactory.GetUrl(V, AppKey, method, "sessionId",
-				sessionId, "userId", userId,"avatar",userAvatar,"sign", Sign);
+		String sign = getstudentUpdateUserAvatarRequstSign(sessionId,userId,userAvatar);
+		String url = UrlFactory.GetUrl(V, appKey, method, "sessionId",
+				sessionId, "userId", userId,"avatar",userAvatar,"sign", sign);
 		Log.e(TAG, method);
 		ElteToAPP.getInstance().jsonHttp.getJson(url, UpdateUserAvatarModel.class, netCallBack);
 		return url;
