@@ -294,9 +294,9 @@ public class FilecloudUpload{
 				Log.e("----", "request success");
 				InputStream input = httpURLConnection.getInputStream();
 				StringBuffer sb1 = new StringBuffer(); 
-		            int ss; 
-		            while ((ss = input.read()) != -1) { 
-		                    sb1.append((char) ss); // 将每次读取的byte进行强制类型转换 
+		            int ch; 
+		            while ((ch = input.read()) != -1) { 
+		                    sb1.append((char) ch); // 将每次读取的byte进行强制类型转换 
 		            } 
 		            input.close(); 
 		            String str = sb1.toString();
@@ -356,9 +356,9 @@ public class FilecloudUpload{
 				Log.e("----", "request success");
 				InputStream input = httpURLConnection.getInputStream();
 				StringBuffer sb1 = new StringBuffer(); 
-		            int ss; 
-		            while ((ss = input.read()) != -1) { 
-		                    sb1.append((char) ss); // 将每次读取的byte进行强制类型转换 
+		            int ch; 
+		            while ((ch = input.read()) != -1) { 
+		                    sb1.append((char) ch); // 将每次读取的byte进行强制类型转换 
 		            } 
 		            input.close(); 
 		            String str = sb1.toString();
