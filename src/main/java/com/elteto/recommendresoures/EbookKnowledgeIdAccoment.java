@@ -1,5 +1,6 @@
 package com.elteto.recommendresoures;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galnovik.baseclass.ElteToAPP;
@@ -20,7 +21,7 @@ private String KNOWLEDGENAEM="knowledgeName";
 public SharedPreferences eBookSp;
  private SharedPreferences.Editor editor;
 	public EbookKnowledgeIdAccoment(){
-		eBookSp=ElteToAPP.getInstance().getSharedPreferences("ebookuserinfo", 0);
+		eBookSp=ElteToAPP.getInstance().getSharedPreferences("ebookuserinfo", Context.MODE_PRIVATE);
 		this.editor=eBookSp.edit();
 	}
 	

@@ -235,12 +235,12 @@ public class RecommendResouresActivity extends BaseActivity {
 					isChangeknoledgeid_Publicres=true;
 					isChangeknoledgeid_Myres=true;
 					searchView.disSearchView();
-					TeachBasesModel teachBasesModel1=(TeachBasesModel) msg.obj;
-					teachBaseId=teachBasesModel1.baseId;
-					currentSubjectId=teachBasesModel1.subjectId+"";
-					knowledgeid=teachBasesModel1.knowledgeId+"";
-				    currentSubjectId=teachBasesModel1.subjectId+"";
-					ebookKnowledgeIdAccoment.setKnowledgeidAndKnowledgeName(knowledgeid,teachBasesModel1.knowledgeName);
+					TeachBasesModel teachBasesModel=(TeachBasesModel) msg.obj;
+					teachBaseId=teachBasesModel.baseId;
+					currentSubjectId=teachBasesModel.subjectId+"";
+					knowledgeid=teachBasesModel.knowledgeId+"";
+				    currentSubjectId=teachBasesModel.subjectId+"";
+					ebookKnowledgeIdAccoment.setKnowledgeidAndKnowledgeName(knowledgeid,teachBasesModel.knowledgeName);
 							 // This relies on the request object for the current style already
 							 // existing. It is created when that tab is first shown.
 							 if(style==2){
@@ -1222,8 +1222,8 @@ public class RecommendResouresActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean returnBack = false;
-		// 4 is KeyEvent.KEYCODE_BACK. Other keys return false without calling super.
-		if (keyCode == 4){
+		// Other keys return false without calling super.
+		if (keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
 			overridePendingTransition(R.anim.alpha_have_no,
 					R.anim.alpha_no_have);

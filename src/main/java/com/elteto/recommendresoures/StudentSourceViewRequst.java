@@ -73,9 +73,9 @@ public class StudentSourceViewRequst {
 		}
 		public void onSuccess(studentSourceViewModel t) {
 			super.onSuccess(t);
-			String send = t.flag.toString();
+			String flag = t.flag.toString();
 			if (t.message != null) t.message.toString();
-			if(send.equals("success")){
+			if(flag.equals("success")){
 				ElteToAPP.getInstance().studentIsLookSourceSucces ="yes";
 			}else{
 				ElteToAPP.getInstance().studentIsLookSourceSucces ="no";
