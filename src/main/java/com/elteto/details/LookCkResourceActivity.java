@@ -540,14 +540,14 @@ public class LookCkResourceActivity extends BaseActivity implements MediaPlayer.
 		switch (what) {
 		// Pauses only if playing and records that in isStart, so the 702 case resumes only when a
 		// buffering pause stopped playback.
-		case 701:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			if (mVideoView.isPlaying()) {
 				mVideoView.pause();
 				isStart = true;
 			}
 			liner_video_buffur.setVisibility(View.VISIBLE);
 			break;
-		case 702:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 			if (isStart) {
 				mVideoView.start();
 				isStart = false;
@@ -555,7 +555,7 @@ public class LookCkResourceActivity extends BaseActivity implements MediaPlayer.
 			liner_video_buffur.setVisibility(View.GONE);
 			break;
 		// Shows extra as a rate in kb/s.
-		case 901:
+		case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
 			downloadRateView.setText(extra + "kb/s" + "  ");
 			break;
 		}
