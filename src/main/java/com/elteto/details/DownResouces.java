@@ -41,9 +41,9 @@ public class DownResouces extends AsyncTask<String, Intent, String> {
 
     int progress;
 
-    public DownResouces(String Url, Handler handler, Context context, String extension, TextView tv_process) {
+    public DownResouces(String url, Handler handler, Context context, String extension, TextView tv_process) {
         super();
-        this.imgUrl = Url;
+        this.imgUrl = url;
         this.handler = handler;
         this.context = context;
         this.extension = extension;
@@ -151,7 +151,7 @@ public class DownResouces extends AsyncTask<String, Intent, String> {
                 ComponentName comp = new ComponentName("com.qo.android.am3", "com.qo.android.quickoffice.QuickofficeDispatcher");
 
                 intent.setComponent(comp);
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setType("application/pdf");
                 Uri uri = Uri.fromFile(file);
                 intent.setDataAndType(uri, "application/pdf");
@@ -207,8 +207,8 @@ public class DownResouces extends AsyncTask<String, Intent, String> {
         List<PackageInfo> pkgList = manager.getInstalledPackages(0);
         boolean ishas = false;
         for (int i = 0; i < pkgList.size(); i++) {
-            PackageInfo pI = pkgList.get(i);
-            if (pI.packageName.equalsIgnoreCase("com.qo.android.am3")) {
+            PackageInfo packageInfo = pkgList.get(i);
+            if (packageInfo.packageName.equalsIgnoreCase("com.qo.android.am3")) {
                 ishas = true;
                 break;
             }
