@@ -33,18 +33,18 @@ public class MyDownLoadImage extends AsyncTask<String, Intent, Bitmap> {
 	public String		imgUrl;		//图片的网络路径
 	public ImageView	image;		//设置图片的ImageView
 	private boolean		iszooz;		//是否压缩
-	String				e;			//消息的类型
+	String				imageType;			//消息的类型
 
 	private boolean		isCache;	//是否缓存路径
 
-	public MyDownLoadImage(TextView downprogress_text, String imgUrl, ImageView image, boolean iszooz, String e, boolean isCache) {
+	public MyDownLoadImage(TextView downprogress_text, String imgUrl, ImageView image, boolean iszooz, String imageType, boolean isCache) {
 		super();
 
 		this.downprogress_text = downprogress_text;
 		this.imgUrl = imgUrl;
 		this.image = image;
 		this.iszooz = iszooz;
-		this.e = e;
+		this.imageType = imageType;
 		this.isCache = isCache;
 	}
 
