@@ -107,11 +107,11 @@ public class DiscussUpload {
 				JSONObject result1 = new JSONObject(str);
 				if ("success".equals(result1.optString("flag"))) {
 					CommonConvert convert = new CommonConvert(result1);
-					String dd = convert.getString("newFilePath");
+					String newFilePath = convert.getString("newFilePath");
 
 					Message msg = new Message();
 					msg.what = UP_LOAD_DISCUSS_SUCCESSFUL;
-					msg.obj = dd;
+					msg.obj = newFilePath;
 					handler.sendMessage(msg);
 
 				} else {
@@ -150,8 +150,8 @@ public class DiscussUpload {
 		if (paramters != null) {
 			Iterator<String> iter = paramters.keySet().iterator();
 			while (iter.hasNext()) {
-				String name = (String) iter.next();
-				String value = (String) paramters.get(name);
+				String name = iter.next();
+				String value = paramters.get(name);
 				params.append(name + "=");
 				try {
 					params.append(URLEncoder.encode(value, "UTF-8"));
