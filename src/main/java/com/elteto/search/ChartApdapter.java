@@ -119,7 +119,7 @@ public class ChartApdapter extends BaseAdapter {
 		/** 设置知识点或知识点的颜色*/
 		if(style.equals("2")){
 			
-			if(ebookKnowledgeIdAccoment.getKnowledgeid().equals(new StringBuilder(String.valueOf(bases.baseId)).toString())){
+			if(ebookKnowledgeIdAccoment.getKnowledgeid().equals(String.valueOf(bases.baseId))){
 				
 				hoder.content.setTextColor(0xFFdc6f34);
 			}else{
@@ -128,7 +128,7 @@ public class ChartApdapter extends BaseAdapter {
 			}
 		}else{
 			
-			if(ElteToAPP.getInstance().baseListInfoAccoment.getKnowledgeId().equals(new StringBuilder(String.valueOf(bases.baseId)).toString())){
+			if(ElteToAPP.getInstance().baseListInfoAccoment.getKnowledgeId().equals(String.valueOf(bases.baseId))){
 				
 				hoder.content.setTextColor(0xFFdc6f34);
 			}else{
@@ -247,9 +247,9 @@ public class ChartApdapter extends BaseAdapter {
 				// 算法逻辑：
 				// 14个文字约为树枝的长度，
 				// 根据字数获得长度倍数.
-				int arr = size / 14;
+				int multiple = size / 14;
 
-				len = arr * 25;
+				len = multiple * 25;
 			}
 		}
 
