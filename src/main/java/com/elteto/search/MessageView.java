@@ -76,8 +76,8 @@ public class MessageView {
     	progressBar.setVisibility(View.VISIBLE);
     	// The sign must be computed over the same sessionId and teachBaseId that go into the URL,
     	// or it will not match the request.
-    	String signMd5a = getstudentTeachGuideRequstSign(sessionId, String.valueOf(teachBaseId));
-		String url = UrlFactory.GetUrl("1","appKey=YOUR_APP_KEY","method=gxkt.student.teachAnswerList","sessionId",sessionId,"teachBaseId",String.valueOf(teachBaseId),"sign",signMd5a);
+    	String sign = getstudentTeachGuideRequstSign(sessionId, String.valueOf(teachBaseId));
+		String url = UrlFactory.GetUrl("1","appKey=YOUR_APP_KEY","method=gxkt.student.teachAnswerList","sessionId",sessionId,"teachBaseId",String.valueOf(teachBaseId),"sign",sign);
 		ElteToAPP.getInstance().jsonHttp.getJson(url, MyAnswersModle.class,callback);
     }
     
@@ -230,7 +230,7 @@ public class MessageView {
 		 form.put("sign",sign);
 		 return form.get("sign").toString();
 	}
-	private AjaxCallBack<MyAnswerFlag> MyAnswerFlagCallback = new AjaxCallBack<MyAnswerFlag>() {
+	private AjaxCallBack<MyAnswerFlag> myAnswerFlagCallback = new AjaxCallBack<MyAnswerFlag>() {
 
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {

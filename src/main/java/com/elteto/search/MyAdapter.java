@@ -78,7 +78,7 @@ public class MyAdapter extends BaseAdapter{
 		    title.setText(data.get(position).chapterName);
 		headimg.setOnClickListener(onCickListener);
 		title.setOnClickListener(onCickListener);
-		MyListView    lsiListView  = (MyListView)view.findViewById(R.id.itemlistView);	
+		MyListView    listView  = (MyListView)view.findViewById(R.id.itemlistView);	
 		    chartApdapter=new ChartApdapter(context,handler);
 		    chartApdapter.setTeachBases(data.get(position).teachBases);	
 		    // The nested adapter gets the total chapter count and this row's index, plus the
@@ -87,7 +87,7 @@ public class MyAdapter extends BaseAdapter{
 		    chartApdapter.setCurrentIndex(position);
 		    chartApdapter.setIssearch(issearch);
 		    chartApdapter.setStyle(style);
-	    	lsiListView.setAdapter(chartApdapter);
+	    	listView.setAdapter(chartApdapter);
 		return view;
 	}
 	

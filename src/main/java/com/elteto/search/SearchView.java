@@ -210,14 +210,14 @@ public class SearchView {
 		@Override
 		public void onSuccess(teachBaseListModel t) {
 			super.onSuccess(t);
-			ArrayList<BaseModel> d = t.datas;
+			ArrayList<BaseModel> chapters = t.datas;
 			
 			String message = t.message.toString();
 
 			// Only a null list counts as no data; an empty list still goes through setadata.
-			if (d != null) {
-				setadata(d);
-				Log.e("-----------d-------SS--" + d.size(), "-------------");
+			if (chapters != null) {
+				setadata(chapters);
+				Log.e("-----------d-------SS--" + chapters.size(), "-------------");
 				knowledge_nulldata_text.setVisibility(View.GONE);
 				knowledge_progressBar.setVisibility(View.GONE);
 			} else {

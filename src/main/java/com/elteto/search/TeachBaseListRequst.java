@@ -28,30 +28,30 @@ public class TeachBaseListRequst {
 	public String studentTeachBaseListRequst(
 			AjaxCallBack<teachBaseListModel> callback, String style,
 			String subjectId, String isFinished, String page, String pageSize) {
-		String URL = null;
+		String url = null;
 		if (style.equals("2")) {// 电子书搜索
-			URL = UrlFactory.GetUrl("1", "appKey=YOUR_APP_KEY",
+			url = UrlFactory.GetUrl("1", "appKey=YOUR_APP_KEY",
 					"method=" + "gxkt.student.teachSourceBaseList",
 					"sessionId", sessionId, "subjectId", subjectId,
 					"isFinished", isFinished, "page", page, "pageSize",
 					pageSize, "sign",
 					getTeachBaseListRequstSign(style, sessionId, subjectId, isFinished));
-			ElteToAPP.getInstance().jsonHttp.getJson(URL,
+			ElteToAPP.getInstance().jsonHttp.getJson(url,
 					teachBaseListModel.class, callback);
-			return URL;
+			return url;
 		} else {// 知识点 搜索
-			URL = UrlFactory.GetUrl("1", "appKey=YOUR_APP_KEY",
+			url = UrlFactory.GetUrl("1", "appKey=YOUR_APP_KEY",
 					"method=" + "gxkt.student.teachBaseList", "sessionId",
 					sessionId, "subjectId", subjectId, "isFinished",
 					isFinished, "page", page, "pageSize", pageSize, "sign",
 					getTeachBaseListRequstSign(style, sessionId, subjectId,
 							isFinished));
 
-			ElteToAPP.getInstance().jsonHttp.getJson(URL,
+			ElteToAPP.getInstance().jsonHttp.getJson(url,
 					teachBaseListModel.class, callback);
 
 		}
-		return URL;
+		return url;
 	}
 
 	/** 获取签名信息 */
