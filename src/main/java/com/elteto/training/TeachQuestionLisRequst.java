@@ -116,8 +116,7 @@ public class TeachQuestionLisRequst
 		form.put("messageFormat", "json");
 		String sign = Sign.sign(form, "YOUR_APP_SECRET");
 		form.put("sign", sign);
-		String signIS = form.get("sign").toString();
-		return signIS;
+		return form.get("sign").toString();
 	}
 	
 	/**
@@ -140,7 +139,6 @@ public class TeachQuestionLisRequst
 		form.put("messageFormat", "json");
 		String sign = Sign.sign(form, "YOUR_APP_SECRET");
 		form.put("sign", sign);
-		String signIS = form.get("sign").toString();
-		return signIS;
+		return form.get("sign").toString();
 	}
 }

@@ -66,7 +66,6 @@ public class TeachUnfinshedQuestionDetailRequst
 		form.put("messageFormat", "json");
 		String sign = Sign.sign(form, "YOUR_APP_SECRET");
 		form.put("sign", sign);
-		String signIS = form.get("sign").toString();
-		return signIS;
+		return form.get("sign").toString();
 	}
 }
