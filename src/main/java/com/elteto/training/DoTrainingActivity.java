@@ -885,7 +885,7 @@ public class DoTrainingActivity extends BaseActivity implements
 		// whose getData() is one question group, and position is an index into that group.
 		All_Problem_Adapter current_All_Problem_Adapter = (All_Problem_Adapter) parent.getAdapter();
 		linearlayout_add_question_view.removeAllViews();//清除界面上所有的题目
-		current_QuestionListModel = (QuestionListModel) current_All_Problem_Adapter.getData().get(position);
+		current_QuestionListModel = current_All_Problem_Adapter.getData().get(position);
 		currentWorkStyle = current_QuestionListModel.questionType;
 		SpannableString sp;
 		switch (currentWorkStyle) {
@@ -1163,11 +1163,11 @@ public class DoTrainingActivity extends BaseActivity implements
 			// Removes only the final "#", so the blanks are joined by "#". The result is compared
 			// with questionAnswer as an exact string.
 			String newSb_5=sb_tian.toString().substring(0, sb_tian.toString().length()-1);
-			String realSb_6 = current_QuestionListModel.questionAnswer;
-			if (newSb_5.equals(realSb_6)) {
+			String realSb_5 = current_QuestionListModel.questionAnswer;
+			if (newSb_5.equals(realSb_5)) {
 				resut_text.setText(newSb_5+"\t"+"正确答案是："+newSb_5+"\t\t您真棒，答对了");
 			}else {
-				resut_text.setText(newSb_5+"\t"+"正确答案是："+realSb_6+"\t\t真可惜，答错了");
+				resut_text.setText(newSb_5+"\t"+"正确答案是："+realSb_5+"\t\t真可惜，答错了");
 			}
 			Log.e("----------xx-------",newSb_5+"----------");
 			connectRequest(String.valueOf(current_QuestionListModel.teachQuestionId),newSb_5);
