@@ -585,7 +585,7 @@ public class ConsolidateActivity extends BaseActivity implements AdapterView.OnI
         setCancelBg();
         current_All_Problem_Adapter = (All_Problem_Adapter) parent.getAdapter();
         linearlayout_add_question_view.removeAllViews();
-        current_QuestionListModel = (QuestionListModel) current_All_Problem_Adapter.getData().get(position);
+        current_QuestionListModel = current_All_Problem_Adapter.getData().get(position);
         int i = 0;
         int questionType = current_QuestionListModel.questionType;
         currentWorkStyle = questionType;
@@ -1584,8 +1584,8 @@ public class ConsolidateActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onMessageRender(Context context, String interfaceapi) {
-        String Request = connect.getRequest();
-        Log.e("GGGGG", Request);
+        String request = connect.getRequest();
+        Log.e("GGGGG", request);
 
     }
 
