@@ -361,7 +361,7 @@ public class ReviewConsolidationActivity extends BaseActivity {
                     // 查询科目
                     searchView.disSearchView();
                     TeachBasesModel basesModel = (TeachBasesModel) msg.obj;
-                    int teachBasesId1 = basesModel.baseId;
+                    int teachBaseId = basesModel.baseId;
                     currentSubjectId = basesModel.subjectId + "";
                     Log.e("----我是请求的数据信息----------", "---------------");
                     break;
@@ -512,11 +512,11 @@ public class ReviewConsolidationActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(TeachReviewResourceSaveModel reviewDetelesModel) {
-            super.onSuccess(reviewDetelesModel);
-            String failInfo = reviewDetelesModel.message;
+        public void onSuccess(TeachReviewResourceSaveModel reviewSaveModel) {
+            super.onSuccess(reviewSaveModel);
+            String failInfo = reviewSaveModel.message;
             // Throws NullPointerException if the response has no flag.
-            if (reviewDetelesModel.flag.equals("")) {
+            if (reviewSaveModel.flag.equals("")) {
                 CustomToast.showToast(context, failInfo);
             } else {
                 requstData();
@@ -705,14 +705,14 @@ public class ReviewConsolidationActivity extends BaseActivity {
 
         @Override
         public void onSuccess(
-                TeachNumCountModel teachResourceNumModellistModel) {
-            super.onSuccess(teachResourceNumModellistModel);
+                TeachNumCountModel teachNumCountModel) {
+            super.onSuccess(teachNumCountModel);
             // Copies both counts to the app-wide fields before updating the labels, so other
             // screens read the same numbers.
-            unreadSource = teachResourceNumModellistModel.unreadSource;
-            ElteToAPP.getInstance().undoQuestion = teachResourceNumModellistModel.undoQuestion;
-            ElteToAPP.getInstance().errorQuestion = teachResourceNumModellistModel.errorQuestion;
-            String failInfo = "" + teachResourceNumModellistModel.message;
+            unreadSource = teachNumCountModel.unreadSource;
+            ElteToAPP.getInstance().undoQuestion = teachNumCountModel.undoQuestion;
+            ElteToAPP.getInstance().errorQuestion = teachNumCountModel.errorQuestion;
+            String failInfo = "" + teachNumCountModel.message;
             unlianxi.setText("亲！你还有"
                     + ElteToAPP.getInstance().undoQuestion + "道练习题未做哦！");
 
