@@ -116,7 +116,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 	private RelativeLayout videoViewRelative;
 	private List<TitleModel> data;
 	private List<DataModel> childData;
-	private List<DataModel> childData1;
+	private List<DataModel> focusData;
 	private CheckBox zoom_icon;
 	Activity context;
 	private String[] titledata = {"学习目标","重难点提示","知识结构图"};
@@ -232,7 +232,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 		myAdapter = new MyAdapter(context,handler);
 		data = new ArrayList<TitleModel>();
 		childData = new ArrayList<DataModel>();
-		childData1 = new ArrayList<DataModel>();
+		focusData = new ArrayList<DataModel>();
 	}
 	
 	/**
@@ -488,13 +488,13 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 				zssourceData.clear();
 				data.clear();
 				childData.clear();
-				childData1.clear();
+				focusData.clear();
 				nullCkresData.setVisibility(View.VISIBLE);
 				kjSourceData.clear();
 				setKjSourceData(kjSourceData);
 				videoPlayer.stopPlayer();
 				childData.clear();
-				childData1.clear();
+				focusData.clear();
 				myAdapter.setChildData(childData);
 				teachContent.setText("");
 				teacherName.setText("");
@@ -587,7 +587,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 				zssourceData.clear();
 				data.clear();
 				childData.clear();
-				childData1.clear();
+				focusData.clear();
 			}
 			ArrayList<SourceModel> kjs = t.kjsource;//课件
 			ArrayList<SourceModel> cks = t.cksource;//参考资料
@@ -629,11 +629,11 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 				childData.add(dataModel);//标题栏下的数据
 				myAdapter.setChildData(childData);
 				
-				DataModel dataModel1 = new DataModel(); 
-				dataModel1.setImFocus(imFocus);
-				dataModel1.setImPoint(imPoint);
-				childData1.add(dataModel1);
-				myAdapter.setChildData1(childData1);
+				DataModel focusModel = new DataModel(); 
+				focusModel.setImFocus(imFocus);
+				focusModel.setImPoint(imPoint);
+				focusData.add(focusModel);
+				myAdapter.setFocusData(focusData);
 				
 				listView.setAdapter(myAdapter);
 				
@@ -717,7 +717,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 	
 	public void setZsSourceData(ArrayList<SourceModel> zssource) {
 		this.zssourceData = zssource;
-		myAdapter.setChildData2(zssourceData);
+		myAdapter.setKnowledgeImageData(zssourceData);
 	}
 	
 	public void setTeachListData(String baseName,String teachername) {

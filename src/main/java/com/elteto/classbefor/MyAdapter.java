@@ -16,17 +16,17 @@ import java.util.List;
 
 /**
  * A timeline with a fixed layout for each position. Row 0 shows childData through ItemAdapter, and
- * row 1 shows childData1 through ItemAdapter2. Every later row shows childData2 through
- * ItemAdapter3.
+ * row 1 shows focusData through FocusItemAdapter. Every later row shows knowledgeImageData through
+ * KnowledgeImageAdapter.
  */
 public class MyAdapter extends BaseAdapter {
     private List<TitleModel> data;
     private List<DataModel> childData;
-    private List<DataModel> childData1;
-    private List<SourceModel> childData2;
+    private List<DataModel> focusData;
+    private List<SourceModel> knowledgeImageData;
     private ItemAdapter itemAdapter;
-    private ItemAdapter2 itemAdapter2;
-    private ItemAdapter3 itemAdapter3;
+    private FocusItemAdapter focusItemAdapter;
+    private KnowledgeImageAdapter knowledgeImageAdapter;
     Context context;
     Handler handler;
     /**
@@ -43,12 +43,12 @@ public class MyAdapter extends BaseAdapter {
         notifyDataSetChanged();
         
     }
-    public void setChildData1(List<DataModel> childData1) {
-        this.childData1 = childData1;
+    public void setFocusData(List<DataModel> focusData) {
+        this.focusData = focusData;
         notifyDataSetChanged();
     }
-    public void setChildData2(List<SourceModel> childData2) {
-        this.childData2 = childData2;
+    public void setKnowledgeImageData(List<SourceModel> knowledgeImageData) {
+        this.knowledgeImageData = knowledgeImageData;
         notifyDataSetChanged();
     }
    
@@ -101,9 +101,9 @@ public class MyAdapter extends BaseAdapter {
             TextView title = (TextView) view.findViewById(R.id.title);
             ListView lsiListView = (ListView) view.findViewById(R.id.itemlistView);
             title.setText(data.get(position).getTitle());
-            itemAdapter3 = new ItemAdapter3(context,handler);
-            itemAdapter3.setChildData(childData2);
-            lsiListView.setAdapter(itemAdapter3);
+            knowledgeImageAdapter = new KnowledgeImageAdapter(context,handler);
+            knowledgeImageAdapter.setChildData(knowledgeImageData);
+            lsiListView.setAdapter(knowledgeImageAdapter);
             }
         return view;
     }
@@ -117,9 +117,9 @@ public class MyAdapter extends BaseAdapter {
         TextView title = (TextView) convertView.findViewById(R.id.title);
         ListView lsiListView = (ListView) convertView.findViewById(R.id.itemlistView);
         title.setText(data.get(1).getTitle());
-        itemAdapter2 = new ItemAdapter2(context, handler);
-        itemAdapter2.setChildData(childData1);
-        lsiListView.setAdapter(itemAdapter2);
+        focusItemAdapter = new FocusItemAdapter(context, handler);
+        focusItemAdapter.setChildData(focusData);
+        lsiListView.setAdapter(focusItemAdapter);
         return convertView;
         
     }

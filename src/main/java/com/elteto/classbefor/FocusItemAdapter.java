@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Each row shows one DataModel's focus text, a line sized to that text, and a 0–5 star rating.
  */
-public class ItemAdapter2 extends BaseAdapter{
+public class FocusItemAdapter extends BaseAdapter{
 
     private List<DataModel> childData;
     Context context;
@@ -29,7 +29,7 @@ public class ItemAdapter2 extends BaseAdapter{
         notifyDataSetChanged();
     }
     
-    public ItemAdapter2(Context context,Handler handler) {
+    public FocusItemAdapter(Context context,Handler handler) {
         super();
         this.context = context;
         this.handler = handler;

@@ -19,7 +19,7 @@ import java.util.List;
  * One row per SourceModel, each with an open button. A tap posts what=100 to the handler with the
  * tapped SourceModel as obj.
  */
-public class ItemAdapter3 extends BaseAdapter{
+public class KnowledgeImageAdapter extends BaseAdapter{
 
     List<SourceModel> zssource;
     Context context;
@@ -33,7 +33,7 @@ public class ItemAdapter3 extends BaseAdapter{
     /**
      * The handler must be non-null before any button is tapped.
      */
-    public ItemAdapter3(Context context,Handler handler) {
+    public KnowledgeImageAdapter(Context context,Handler handler) {
         super();
         this.context = context;
         this.handler = handler;
