@@ -23,8 +23,8 @@ public class ClassBeforPageAdapter extends FragmentPagerAdapter{
 		super(fm);
 	}
 	@Override
-	public Fragment getItem(int arg0) {
-		return viewData.get(arg0);
+	public Fragment getItem(int position) {
+		return viewData.get(position);
 	}
 	@Override
 	public int getCount() {

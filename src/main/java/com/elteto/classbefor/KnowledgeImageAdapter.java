@@ -74,10 +74,10 @@ public class KnowledgeImageAdapter extends BaseAdapter{
             
             @Override
             public void onClick(View v) {
-                Message Msg  = new Message();
-                Msg.what=100;
-                Msg.obj = zssource.get(position);
-                handler.sendMessage(Msg);
+                Message msg  = new Message();
+                msg.what=100;
+                msg.obj = zssource.get(position);
+                handler.sendMessage(msg);
             }
         });
         return convertView;

@@ -93,7 +93,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 	private CkSourceAdapter ckSourceAdapter;
 	private RadioButton currentGuid;
 	private RadioButton sdudentAnswer;
-	private RadioButton Practice;
+	private RadioButton practice;
 	private TextView listsearch;
 	private String currentSubjectId;
 	private String currentSubject;
@@ -199,17 +199,17 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 		currentGuid = (RadioButton) findViewById(R.id.currentguid);
 		sdudentAnswer = (RadioButton) findViewById(R.id.sdudentAnswer);
 		sdudentAnswer.setOnClickListener(onClickListener);
-		Practice = (RadioButton) findViewById(R.id.practice);
+		practice = (RadioButton) findViewById(R.id.practice);
 		classbefor_rg.setOnCheckedChangeListener(onCheckedChangeListener);
-		Practice.setOnClickListener(onClickListener);
+		practice.setOnClickListener(onClickListener);
 		zoom_icon = (CheckBox)findViewById(R.id.zoom_icon);
-		zoom_icon.setOnCheckedChangeListener(onCheckedChangeListener1);
+		zoom_icon.setOnCheckedChangeListener(zoomCheckedChangeListener);
 		
 		getdataFailview = (TextView) findViewById(R.id.getdataFailview);
 		downprogress_text = (TextView) findViewById(R.id.downprogress_text);
 		pargresslayout = (LinearLayout) findViewById(R.id.dataprogressview);
 		ckResourceGridView = (GridView) findViewById(R.id.classbefor_ckresouse);
-		ckResourceGridView.setOnItemClickListener(onItemClickListener1);
+		ckResourceGridView.setOnItemClickListener(ckResourceItemClickListener);
 		teachContent = (TextView) findViewById(R.id.teachContent);
 		teacherName = (TextView) findViewById(R.id.teachername);
 		textGuide_view = (TextView)findViewById(R.id.textguide);
@@ -1204,7 +1204,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 		return true;
 	}
 	
-	private AdapterView.OnItemClickListener onItemClickListener1 =	 new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener ckResourceItemClickListener =	 new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
@@ -1343,7 +1343,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 	        overridePendingTransition(R.anim.alpha_have_no,R.anim.alpha_no_have);
 	    }
 	
-	private CompoundButton.OnCheckedChangeListener onCheckedChangeListener1 = new CompoundButton.OnCheckedChangeListener() {
+	private CompoundButton.OnCheckedChangeListener zoomCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			// The zoom checkbox is shown only for non-flv items, and it shows or hides the panels
