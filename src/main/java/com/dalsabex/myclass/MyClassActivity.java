@@ -706,17 +706,17 @@ public class MyClassActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode==0&&data==null) {
+		if (resultCode==Activity.RESULT_CANCELED&&data==null) {
 			
 		}else {
-			if (requestCode==CAMERA&&resultCode==-1) {
+			if (requestCode==CAMERA&&resultCode==Activity.RESULT_OK) {
 				
 						Uri  uri=imageUri;
 						 upLoadingimg(uri.getPath(), discussid, discussGroupId);
-			}else if (requestCode==LOCAL&&resultCode==-1) {
+			}else if (requestCode==LOCAL&&resultCode==Activity.RESULT_OK) {
 				Uri  uri=data.getData();
-				String[] pojo={MediaStore.Images.Media.DATA};
-				Cursor cursor=managedQuery(uri, pojo, null, null, null);
+				String[] projection={MediaStore.Images.Media.DATA};
+				Cursor cursor=managedQuery(uri, projection, null, null, null);
 				
 				if (cursor!=null) {
 					getContentResolver();
