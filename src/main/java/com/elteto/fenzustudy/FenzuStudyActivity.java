@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -49,7 +50,7 @@ import msginfo.Msginfo;
  * and three sections below (topic, requirements, description). It also lets the user pick or take
  * a photo and send it to the group over the package connection.
  */
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class FenzuStudyActivity extends BaseActivity {
 
 	private ListView listView;
@@ -126,7 +127,6 @@ public class FenzuStudyActivity extends BaseActivity {
 	}
 
 	/** 初始化赋值 **/
-	@SuppressWarnings("unchecked")
 	public void datainti() {
 
 		fenZuAdapter = new FenZuAdapter(context);
@@ -135,7 +135,7 @@ public class FenzuStudyActivity extends BaseActivity {
 		secondLeaderData = new ArrayList<SecondModel>();
 		fenzuStudyAdapter = new FenzuStudyAdapter(context, handler);
 		listAllStudentInfo = new ArrayList<AllStudentInfoModle>();
-		listAllStudentInfo = (List<AllStudentInfoModle>) ElteToAPP
+		listAllStudentInfo = ElteToAPP
 				.getInstance().listAllStudentInfo;
 		// With no student info nothing is bound, and both lists stay without adapters.
 		if (listAllStudentInfo.size() > 0) {
@@ -164,9 +164,9 @@ public class FenzuStudyActivity extends BaseActivity {
 				for (int j = 0; j < listAllStudentInfo.size(); j++) {
 					// 将每个学生的选题目录
 					String content = listAllStudentInfo.get(j).getTitle();
-					SecondModel am = new SecondModel();
-					am.setContent(content);
-					secondLeaderData.add(am);
+					SecondModel secondModel = new SecondModel();
+					secondModel.setContent(content);
+					secondLeaderData.add(secondModel);
 					fristModel.setSecondData(secondLeaderData);
 				}
 				fristLeaderData.add(fristModel);
@@ -269,8 +269,8 @@ public class FenzuStudyActivity extends BaseActivity {
 				break;
 			case UP_LOAD_HEDADIMGSUCCESSFUL:// 上传图片成功
 				// For 403, msg.obj must be a String, or this cast throws.
-				String pat = (String) msg.obj;
-			    MannagerUserHeadData.getinstance().SaveInfoData(pat);
+				String path = (String) msg.obj;
+			    MannagerUserHeadData.getinstance().SaveInfoData(path);
 				disMissDialog();
 				break;
 			case 900:
@@ -334,8 +334,8 @@ public class FenzuStudyActivity extends BaseActivity {
 			// The returned content URI is resolved to a file path through the MediaStore DATA
 			// column; the gallery branch below does the same.
 			Uri uri = data.getData();
-			String[] pojo = { MediaStore.Images.Media.DATA };
-			Cursor cursor = managedQuery(uri, pojo, null, null, null);
+			String[] projection = { MediaStore.Images.Media.DATA };
+			Cursor cursor = managedQuery(uri, projection, null, null, null);
 			if (cursor != null) {
 				getContentResolver();
 				int colunm_index = cursor
@@ -348,8 +348,8 @@ public class FenzuStudyActivity extends BaseActivity {
 				&& data != null) {
 			// 获取本地图片路径并上传
 			Uri uri = data.getData();
-			String[] pojo = { MediaStore.Images.Media.DATA };
-			Cursor cursor = managedQuery(uri, pojo, null, null, null);
+			String[] projection = { MediaStore.Images.Media.DATA };
+			Cursor cursor = managedQuery(uri, projection, null, null, null);
 			if (cursor != null) {
 				getContentResolver();
 				int colunm_index = cursor
@@ -374,21 +374,21 @@ public class FenzuStudyActivity extends BaseActivity {
 		if (path == null || sessionId == null) {
 			CustomToast.showToast(context, "上传图片失败!");
 		} else {
-			byte[] btys = null;
+			byte[] bytes = null;
 			try {
 				File file = new File(path);
-				btys = getFileContent(file);
+				bytes = getFileContent(file);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// An unreadable file gives no bytes: the failure toast shows and nothing is sent.
-			if (btys == null) {
+			if (bytes == null) {
 				CustomToast.showToast(context, "上传图片失败!");
 				return;
 			}
 			// Base64 grows the data by about 4/3, with DEFAULT adding line breaks; for example, a
 			// 3 MB photo becomes about a 4 MB string.
-			String img = Base64.encodeToString(btys, Base64.DEFAULT);
+			String img = Base64.encodeToString(bytes, Base64.DEFAULT);
 			Log.e("-11111位图片字节信息--", img);
 			Msginfo.CmsgTeacherSendGroups.Builder builder = Msginfo.CmsgTeacherSendGroups
 					.newBuilder();
