@@ -28,7 +28,7 @@ public class FenZuChartAdapter extends BaseAdapter {
 	private Context context;
 	private String userId;
 
-	private String ToGroupId;
+	private String toGroupId;
 
 
 	private class ViewHolderLeft {
@@ -44,10 +44,10 @@ public class FenZuChartAdapter extends BaseAdapter {
 		TextView fromuesrname;
 	}
 
-	public FenZuChartAdapter(Context context, String ToGroupId) {
+	public FenZuChartAdapter(Context context, String toGroupId) {
 
 		this.context = context;
-		this.ToGroupId = ToGroupId;
+		this.toGroupId = toGroupId;
 		listFenZuChartReceiveModles = new ArrayList<FenZuChartReceiveModle>();
 		userId = AccountManager.getinstance().getUserId();
 	}

@@ -49,9 +49,9 @@ public class FenZuChartView {
 
 	public static final int	UP_LOAD_DISCUSS_FAIL= 402;
 
-	private String ToGroupId;
-	private String ToUsersId;
-	private String ToUsersName;
+	private String toGroupId;
+	private String toUsersId;
+	private String toUsersName;
 
 	public static final int UP_LOAD_DISCUSS_SUCCESSFUL = 403;
 
@@ -62,17 +62,17 @@ public class FenZuChartView {
 		this.context = context;
 
 		// viewInit runs before setInfo can be called, so dataInit builds the adapter with
-		// ToGroupId still null.
+		// toGroupId still null.
 		viewInit();
 	}
 
 	/**
 	 * Must be called before sending. These values go into every outgoing package.
 	 */
-	public void setInfo(String ToGroupId, String ToUsersId, String ToUsersName) {
-		this.ToGroupId = ToGroupId;
-		this.ToUsersId = ToUsersId;
-		this.ToUsersName = ToUsersName;
+	public void setInfo(String toGroupId, String toUsersId, String toUsersName) {
+		this.toGroupId = toGroupId;
+		this.toUsersId = toUsersId;
+		this.toUsersName = toUsersName;
 	}
 
 
@@ -106,7 +106,7 @@ public class FenZuChartView {
 	// 初始化数据
 
 	public void dataInit() {
-		searchAdapter = new FenZuChartAdapter(context, ToGroupId);
+		searchAdapter = new FenZuChartAdapter(context, toGroupId);
 		listView.setAdapter(searchAdapter);
 		// The adapter shares the app-wide message list, so anything added to
 		// ElteToAPP.listFenZuChartReceiveModles shows up after notifyDataSetChanged.
@@ -180,10 +180,10 @@ public class FenZuChartView {
 			builder.setContent(content);
 			builder.setFromId(AccountManager.getinstance().getUserId());
 			builder.setFromName(AccountManager.getinstance().getRealname());
-			builder.setToGroupId(ToGroupId);
-			builder.setToUsersId(ToUsersId);
-			builder.setToUsersName(ToUsersName);
-			Log.e("ghfdshdhgshgdgdgh",ToGroupId+" "+ToUsersId+" "+ToUsersName);
+			builder.setToGroupId(toGroupId);
+			builder.setToUsersId(toUsersId);
+			builder.setToUsersName(toUsersName);
+			Log.e("ghfdshdhgshgdgdgh",toGroupId+" "+toUsersId+" "+toUsersName);
 			Msginfo.CmsgFenZuchatSend replypkg = builder.build();
 			// 14 is the package type handed to PkgManager. The local echo below is added without
 			// waiting for a reply.
@@ -194,7 +194,7 @@ public class FenZuChartView {
 			FenZuChartReceiveModle fenZuChartReceiveModle_Temp = new FenZuChartReceiveModle();
 			fenZuChartReceiveModle_Temp.setContent(content);
 			fenZuChartReceiveModle_Temp.setFromName(AccountManager.getinstance().getRealname());
-			fenZuChartReceiveModle_Temp.setGroupId(ToGroupId);
+			fenZuChartReceiveModle_Temp.setGroupId(toGroupId);
 			fenZuChartReceiveModle_Temp.setType("101");						//这里将type设置为101是为了在右边显示
 			ElteToAPP.listFenZuChartReceiveModles.add(fenZuChartReceiveModle_Temp);
 			searchAdapter.notifyDataSetChanged();

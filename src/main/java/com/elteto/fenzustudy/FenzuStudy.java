@@ -102,17 +102,17 @@ public class FenzuStudy {
 				case R.id.taolun:
 					// Drops the trailing ';' added after each id, e.g. "12;15;" becomes "12;15".
 					// The buffers are empty when the group holds only the current user.
-					String ToUsersId = stringBuffer_Ids.substring(0,Math.max(stringBuffer_Ids.length()-1,0)).trim();
-					String ToUsersName = stringBuffer_Names.substring(0,Math.max(stringBuffer_Names.length()-1,0)).trim();
+					String toUsersId = stringBuffer_Ids.substring(0,Math.max(stringBuffer_Ids.length()-1,0)).trim();
+					String toUsersName = stringBuffer_Names.substring(0,Math.max(stringBuffer_Names.length()-1,0)).trim();
 					if (messageView == null || messageView.context != context) {
 						messageView = new FenZuChartView(context);
 						messageView.searchDialog.setDialogstyle(1);
-						messageView.setInfo(groupId,ToUsersId,ToUsersName);
+						messageView.setInfo(groupId,toUsersId,toUsersName);
 						messageView.showSearchView();
 					}
 					else {
 						messageView.searchDialog.setDialogstyle(1);
-						messageView.setInfo(groupId,ToUsersId,ToUsersName);
+						messageView.setInfo(groupId,toUsersId,toUsersName);
 						messageView.showSearchView();
 					}
 

@@ -32,8 +32,8 @@ public class FenzuStudyAdapter extends BaseAdapter {
 		this.handler = handler;
 	}
 
-	public void setFristData(List<FristModel> froistData) {
-		this.fristData = froistData;
+	public void setFristData(List<FristModel> fristData) {
+		this.fristData = fristData;
 		notifyDataSetChanged();
 	}
 

@@ -33,8 +33,8 @@ public class SecondLeaderAdapter extends BaseAdapter {
         this.handler = handler;
     }
 
-    public void setAllCountSize(int index) {
-        this.allCountSize = index;
+    public void setAllCountSize(int allCountSize) {
+        this.allCountSize = allCountSize;
         notifyDataSetChanged();
     }
 
