@@ -231,7 +231,7 @@ public class DoWorkChildAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.dowork_tiankong_item, null);
 			title = (TextView) convertView.findViewById(R.id.title);
-			TextView view1 = (TextView) convertView
+			TextView heightlineView = (TextView) convertView
 					.findViewById(R.id.heightline);
 			TextView zhutitle_img = (TextView) convertView
 					.findViewById(R.id.zhutitle_img);
@@ -345,20 +345,20 @@ public class DoWorkChildAdapter extends BaseAdapter {
 	 * Maps "A" to "E" onto button indexes 0 to 4. Null or empty gives -1, which matches no button.
 	 * Any other non-empty value gives 0.
 	 */
-	public int getWorkChoosePostition(String ass) {
+	public int getWorkChoosePostition(String answer) {
 		int result = 0;
-		if (ass == null || ass.equals("")) {
+		if (answer == null || answer.equals("")) {
 			result = -1;
 		} else {
-			if (ass.equals("A")) {
+			if (answer.equals("A")) {
 				result = 0;
-			} else if (ass.equals("B")) {
+			} else if (answer.equals("B")) {
 				result = 1;
-			} else if (ass.equals("C")) {
+			} else if (answer.equals("C")) {
 				result = 2;
-			} else if (ass.equals("D")) {
+			} else if (answer.equals("D")) {
 				result = 3;
-			} else if (ass.equals("E")) {
+			} else if (answer.equals("E")) {
 				result = 4;
 			}
 		}

@@ -73,7 +73,7 @@ public class HistoryfenzuStudyAdapter extends BaseAdapter {
 	 * The first three positions get a height of 80 and the rest get 100. The view's parent must
 	 * accept LinearLayout params.
 	 */
-	public void h(int position, View view) {
+	public void setItemLayout(int position, View view) {
 		LinearLayout.LayoutParams layoutParams;
 		if (position < 3) {
 			layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 80);
@@ -121,11 +121,9 @@ public class HistoryfenzuStudyAdapter extends BaseAdapter {
 		int index = 0;
 
 		for (int i = 0; i < str.length(); i++) {
-			char a = str.charAt(i);
+			char ch = str.charAt(i);
 
-			boolean b = Character.isDigit(a);
-
-			if (b) {
+			if (Character.isDigit(ch)) {
 				count++;
 
 				if (count < 2) {

@@ -50,7 +50,7 @@ public class MyClassDoWork {
      * This is a field initializer, so the listener exists before the constructor calls viewInit,
      * which attaches it to the three buttons.
      */
-    private View.OnClickListener onClickListenernew = new View.OnClickListener() {
+    private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -104,27 +104,27 @@ public class MyClassDoWork {
                     currentWorkIndex += 1;
                     if (currentWorkIndex <= questionList.size() - 1) {
                         clearData();
-                        QuestionListDataModel questionListDataModel2 = questionList.get(currentWorkIndex);
-                        currentQuestionType = questionListDataModel2.questionType;
+                        QuestionListDataModel questionListDataModel = questionList.get(currentWorkIndex);
+                        currentQuestionType = questionListDataModel.questionType;
                         switch (currentQuestionType) {
                             case 1:
-                                workDxListData.add(questionListDataModel2);
+                                workDxListData.add(questionListDataModel);
                                 doWorkAdapter.setQuestionList(workDxListData, currentQuestionType);
                                 break;
                             case 2:
-                                workDuoxListData.add(questionListDataModel2);
+                                workDuoxListData.add(questionListDataModel);
                                 doWorkAdapter.setQuestionList(workDuoxListData, currentQuestionType);
                                 break;
                             case 3:
-                                workPdListData.add(questionListDataModel2);
+                                workPdListData.add(questionListDataModel);
                                 doWorkAdapter.setQuestionList(workPdListData, currentQuestionType);
                                 break;
                             case 4:
-                                workJdListData.add(questionListDataModel2);
+                                workJdListData.add(questionListDataModel);
                                 doWorkAdapter.setQuestionList(workJdListData, currentQuestionType);
                                 break;
                             case 5:
-                                workTkListData.add(questionListDataModel2);
+                                workTkListData.add(questionListDataModel);
                                 doWorkAdapter.setQuestionList(workTkListData, currentQuestionType);
                                 break;
                             default:
@@ -183,9 +183,9 @@ public class MyClassDoWork {
         myclass_lastwork_btn = (Button) view.findViewById(R.id.myclass_lastwork_btn);
         myclass_next_work_btn = (Button) view.findViewById(R.id.myclass_next_work_btn);
 
-        result_btn.setOnClickListener(onClickListenernew);
-        myclass_lastwork_btn.setOnClickListener(onClickListenernew);
-        myclass_next_work_btn.setOnClickListener(onClickListenernew);
+        result_btn.setOnClickListener(onClickListener);
+        myclass_lastwork_btn.setOnClickListener(onClickListener);
+        myclass_next_work_btn.setOnClickListener(onClickListener);
 
     }
 
