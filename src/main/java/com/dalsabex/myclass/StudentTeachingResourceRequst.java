@@ -26,23 +26,13 @@ public class StudentTeachingResourceRequst {
 	public String teachingResourceRequst(
 			AjaxCallBack<TeachingResourceModel> callBack, String teachBaseId,
 			String teachingId, String resType, String subjectId) {
-		String httpurl1 = "1";
-		String httpurl2 = "appKey=YOUR_APP_KEY";
-		String httpurl3 = "method=gxkt.student.teachingResource";
-		String httpurl4 = "sessionId";
-		String httpurl6 = "teachBaseId";
-		String httpurl7 = "teachingId";
-		String httpurl9 = "subjectId";
-		String httpurl10 = "sign";
-		String httpu5;
 		String httpurl;
 		// a value of "1" for teachBaseId or teachingId leaves that filter out
 		if(!teachingId.equals("1")){
-			httpu5= "resType";
 			// After the method entry, the arguments come as name/value pairs.
-			httpurl = UrlFactory.GetUrl(httpurl1, httpurl2, httpurl3, httpurl4,
-					sessionId, httpurl6, teachBaseId, httpurl7, teachingId,
-					httpurl9, subjectId, httpu5, resType, httpurl10,
+			httpurl = UrlFactory.GetUrl("1", "appKey=YOUR_APP_KEY", "method=gxkt.student.teachingResource", "sessionId",
+					sessionId, "teachBaseId", teachBaseId, "teachingId", teachingId,
+					"subjectId", subjectId, "resType", resType, "sign",
 					getTeachingResourceRequstSign(sessionId, teachBaseId,
 							teachingId, resType, subjectId));
 			ElteToAPP.getInstance().jsonHttp.getJson(httpurl,
@@ -50,19 +40,17 @@ public class StudentTeachingResourceRequst {
 		}else{
 			// teachingId is "1" here, so only teachBaseId may narrow the query.
 			if (!teachBaseId.equals("1")) {
-				httpu5= "resType";
-				httpurl = UrlFactory.GetUrl(httpurl1, httpurl2, httpurl3, httpurl4,
-						sessionId, httpurl6, teachBaseId, httpurl9, subjectId,
-						httpu5, resType, httpurl10,
+				httpurl = UrlFactory.GetUrl("1", "appKey=YOUR_APP_KEY", "method=gxkt.student.teachingResource", "sessionId",
+						sessionId, "teachBaseId", teachBaseId, "subjectId", subjectId,
+						"resType", resType, "sign",
 						getTeachingResourceRequstSign(sessionId, teachBaseId,
 								teachingId, resType, subjectId));
 				ElteToAPP.getInstance().jsonHttp.getJson(httpurl,
 						TeachingResourceModel.class, callBack);
 			} else {
 				// Both ids are "1", so only subjectId and resType filter.
-				httpu5= "resType";
-				httpurl = UrlFactory.GetUrl(httpurl1, httpurl2, httpurl3, httpurl4, sessionId, httpurl9, subjectId, httpu5, resType,
-						httpurl10,
+				httpurl = UrlFactory.GetUrl("1", "appKey=YOUR_APP_KEY", "method=gxkt.student.teachingResource", "sessionId", sessionId, "subjectId", subjectId, "resType", resType,
+						"sign",
 						getTeachingResourceRequstSign(sessionId, teachBaseId, teachingId, resType, subjectId));
 				ElteToAPP.getInstance().jsonHttp.getJson(httpurl,
 						TeachingResourceModel.class, callBack);
