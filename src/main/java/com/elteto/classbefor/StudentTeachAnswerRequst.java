@@ -82,8 +82,8 @@ public class StudentTeachAnswerRequst {
 		obj.put("questionTitle", questionTitle);
 		obj.put("questionRemark", questionRemark);
 		obj.put("messageFormat", "json");
-		String sign1 = "YOUR_APP_SECRET";
-		sign = Sign.sign(obj, sign1);
+		String appSecret = "YOUR_APP_SECRET";
+		sign = Sign.sign(obj, appSecret);
 		obj.put("sign", sign);
 		return obj.get("sign").toString();
 	}

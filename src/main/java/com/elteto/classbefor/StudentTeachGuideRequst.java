@@ -63,8 +63,8 @@ public class StudentTeachGuideRequst {
 			obj.put("sessionId", sessionId);
 			obj.put("subjectId", subjectId);
 			obj.put("messageFormat", "json");
-			String sign1 = "YOUR_APP_SECRET";
-			sign = Sign.sign(obj, sign1);
+			String appSecret = "YOUR_APP_SECRET";
+			sign = Sign.sign(obj, appSecret);
 			obj.put("sign", sign);
 			return obj.get("sign").toString();
 		}else{
@@ -75,8 +75,8 @@ public class StudentTeachGuideRequst {
 			obj.put("teachBaseId", teachBaseId);
 			obj.put("subjectId", subjectId);
 			obj.put("messageFormat", "json");
-			String sign1 = "YOUR_APP_SECRET";
-			sign = Sign.sign(obj, sign1);
+			String appSecret = "YOUR_APP_SECRET";
+			sign = Sign.sign(obj, appSecret);
 			obj.put("sign", sign);
 			return obj.get("sign").toString();
 		}

@@ -76,11 +76,10 @@ public class StudentTeachDiscussRequst {
 			params.put("v", "1.0");
 			params.put("sessionId", sessionId);
 			params.put("messageFormat", "json");
-			String singStr = Sign.sign(params, "YOUR_SECRET_KEY");
-			// The sign is put into the map and read straight back, so it equals singStr.
-			params.put("sign", singStr);
-			String itemSing = params.get("sign").toString();
-			sign = itemSing;
+			String signStr = Sign.sign(params, "YOUR_SECRET_KEY");
+			// The sign is put into the map and read straight back, so it equals signStr.
+			params.put("sign", signStr);
+			sign = params.get("sign").toString();
 			return sign;
 		} else {
 
@@ -92,10 +91,9 @@ public class StudentTeachDiscussRequst {
 			params.put("teachBaseId", teachBaseId);
 			params.put("teachingId", teachingId);
 			params.put("messageFormat", "json");
-			String singStr = Sign.sign(params, "YOUR_SECRET_KEY");
-			params.put("sign", singStr);
-			String itemSing = params.get("sign").toString();
-			sign = itemSing;
+			String signStr = Sign.sign(params, "YOUR_SECRET_KEY");
+			params.put("sign", signStr);
+			sign = params.get("sign").toString();
 
 		}
 
