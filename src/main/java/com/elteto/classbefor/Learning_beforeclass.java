@@ -93,7 +93,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 	private CkSourceAdapter ckSourceAdapter;
 	private RadioButton currentGuid;
 	private RadioButton sdudentAnswer;
-	private RadioButton Practice;
+	private RadioButton practice;
 	private TextView listsearch;
 	private String currentSubjectId;
 	private String currentSubject;
@@ -116,7 +116,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 	private RelativeLayout videoViewRelative;
 	private List<TitleModel> data;
 	private List<DataModel> childData;
-	private List<DataModel> childData1;
+	private List<DataModel> focusData;
 	private CheckBox zoom_icon;
 	Activity context;
 	private String[] titledata = {"学习目标","重难点提示","知识结构图"};
@@ -199,17 +199,17 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 		currentGuid = (RadioButton) findViewById(R.id.currentguid);
 		sdudentAnswer = (RadioButton) findViewById(R.id.sdudentAnswer);
 		sdudentAnswer.setOnClickListener(onClickListener);
-		Practice = (RadioButton) findViewById(R.id.practice);
+		practice = (RadioButton) findViewById(R.id.practice);
 		classbefor_rg.setOnCheckedChangeListener(onCheckedChangeListener);
-		Practice.setOnClickListener(onClickListener);
+		practice.setOnClickListener(onClickListener);
 		zoom_icon = (CheckBox)findViewById(R.id.zoom_icon);
-		zoom_icon.setOnCheckedChangeListener(onCheckedChangeListener1);
+		zoom_icon.setOnCheckedChangeListener(zoomCheckedChangeListener);
 		
 		getdataFailview = (TextView) findViewById(R.id.getdataFailview);
 		downprogress_text = (TextView) findViewById(R.id.downprogress_text);
 		pargresslayout = (LinearLayout) findViewById(R.id.dataprogressview);
 		ckResourceGridView = (GridView) findViewById(R.id.classbefor_ckresouse);
-		ckResourceGridView.setOnItemClickListener(onItemClickListener1);
+		ckResourceGridView.setOnItemClickListener(ckResourceItemClickListener);
 		teachContent = (TextView) findViewById(R.id.teachContent);
 		teacherName = (TextView) findViewById(R.id.teachername);
 		textGuide_view = (TextView)findViewById(R.id.textguide);
@@ -232,7 +232,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 		myAdapter = new MyAdapter(context,handler);
 		data = new ArrayList<TitleModel>();
 		childData = new ArrayList<DataModel>();
-		childData1 = new ArrayList<DataModel>();
+		focusData = new ArrayList<DataModel>();
 	}
 	
 	/**
@@ -488,13 +488,13 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 				zssourceData.clear();
 				data.clear();
 				childData.clear();
-				childData1.clear();
+				focusData.clear();
 				nullCkresData.setVisibility(View.VISIBLE);
 				kjSourceData.clear();
 				setKjSourceData(kjSourceData);
 				videoPlayer.stopPlayer();
 				childData.clear();
-				childData1.clear();
+				focusData.clear();
 				myAdapter.setChildData(childData);
 				teachContent.setText("");
 				teacherName.setText("");
@@ -587,7 +587,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 				zssourceData.clear();
 				data.clear();
 				childData.clear();
-				childData1.clear();
+				focusData.clear();
 			}
 			ArrayList<SourceModel> kjs = t.kjsource;//课件
 			ArrayList<SourceModel> cks = t.cksource;//参考资料
@@ -629,11 +629,11 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 				childData.add(dataModel);//标题栏下的数据
 				myAdapter.setChildData(childData);
 				
-				DataModel dataModel1 = new DataModel(); 
-				dataModel1.setImFocus(imFocus);
-				dataModel1.setImPoint(imPoint);
-				childData1.add(dataModel1);
-				myAdapter.setChildData1(childData1);
+				DataModel focusModel = new DataModel(); 
+				focusModel.setImFocus(imFocus);
+				focusModel.setImPoint(imPoint);
+				focusData.add(focusModel);
+				myAdapter.setFocusData(focusData);
 				
 				listView.setAdapter(myAdapter);
 				
@@ -717,7 +717,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 	
 	public void setZsSourceData(ArrayList<SourceModel> zssource) {
 		this.zssourceData = zssource;
-		myAdapter.setChildData2(zssourceData);
+		myAdapter.setKnowledgeImageData(zssourceData);
 	}
 	
 	public void setTeachListData(String baseName,String teachername) {
@@ -1204,7 +1204,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 		return true;
 	}
 	
-	private AdapterView.OnItemClickListener onItemClickListener1 =	 new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener ckResourceItemClickListener =	 new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
@@ -1343,7 +1343,7 @@ public class Learning_beforeclass extends FragmentActivity implements MediaPlaye
 	        overridePendingTransition(R.anim.alpha_have_no,R.anim.alpha_no_have);
 	    }
 	
-	private CompoundButton.OnCheckedChangeListener onCheckedChangeListener1 = new CompoundButton.OnCheckedChangeListener() {
+	private CompoundButton.OnCheckedChangeListener zoomCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			// The zoom checkbox is shown only for non-flv items, and it shows or hides the panels
